@@ -1,0 +1,25 @@
+package com.normemex.cloud.ui.vip;
+
+import com.lidroid.xutils.view.annotation.ContentView;
+import com.normemex.cloud.R;
+import com.normemex.ui.BaseUI;
+
+@ContentView(R.layout.cloud_vip_copy_right_info)
+public class VIPCopyRightInfoUI extends BaseUI {
+
+	@Override
+	protected void back() {
+		finish();
+	}
+
+	@Override
+	protected void setControlBasis() {
+		setTitle("版权信息");
+	}
+
+	@Override
+	protected void prepareData() {
+
+	}
+
+}
