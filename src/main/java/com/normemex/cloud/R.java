@@ -1,7 +1,6 @@
 package com.normemex.cloud;
 
 public final class R {
-
     public static final class anim {
         public static final int fade_in=0x7f040000;
         public static final int fade_out=0x7f040001;
@@ -413,4 +412,1427 @@ public final class R {
         public static final int icon_loading_more=0x7f02012b;
         public static final int icon_sell_out=0x7f02012c;
     }
+    public static final class id {
+        public static final int ll_cloud_vip_door_example=0x7f080319;
+        public static final int ll_cloud_vip_doorshow=0x7f080406;
+        public static final int ll_cloud_vip_information=0x7f0802ef;
+        public static final int ll_cloud_vip_min=0x7f0802fb;
+        public static final int ll_cloud_vip_my_order_evaluate_show=0x7f08039d;
+        public static final int ll_cloud_vip_my_order_timeline=0x7f08033b;
+        public static final int ll_cloud_vip_my_point=0x7f0802f6;
+        public static final int ll_cloud_vip_myorder=0x7f0802f2;
+        public static final int ll_cloud_vip_myorder_list_item=0x7f080383;
+        public static final int ll_cloud_vip_mypoints_freq=0x7f080352;
+        public static final int ll_cloud_vip_mypoints_price=0x7f080351;
+        public static final int ll_cloud_vip_mypoints_tv=0x7f080353;
+        public static final int ll_cloud_vip_mypoints_valid_ll=0x7f08034e;
+        public static final int ll_cloud_vip_serdetial_phone=0x7f0803d9;
+        public static final int ll_cloud_vip_service0rder_detial_time=0x7f0803d5;
+        public static final int ll_cloud_vip_serviceord=0x7f0803e1;
+        public static final int ll_cloud_vip_serviceorder=0x7f0802f3;
+        public static final int ll_cloud_vip_services=0x7f0802f8;
+        public static final int ll_cloud_vip_set_about=0x7f080414;
+        public static final int ll_cloud_vip_standingbook=0x7f0802f7;
+        public static final int ll_cloud_vip_update=0x7f080415;
+        public static final int ll_cloud_vip_vipinfo=0x7f0802f4;
+        public static final int ll_cloud_vipser_distance=0x7f0803f4;
+        public static final int ll_cloud_vipser_kuaidi=0x7f0803f2;
+        public static final int ll_cloud_vipser_onSiteFee=0x7f0803f6;
+        public static final int ll_comment_count=0x7f080204;
+        public static final int ll_commercial_car_bar=0x7f08010c;
+        public static final int ll_coupon=0x7f0801b6;
+        public static final int ll_couponview=0x7f08045e;
+        public static final int ll_curtomer_info_addcar=0x7f080196;
+        public static final int ll_curtomer_info_date=0x7f080192;
+        public static final int ll_curtomer_info_edit=0x7f080195;
+        public static final int ll_curtomer_info_getdate=0x7f0801a1;
+        public static final int ll_curtomer_info_model=0x7f080198;
+        public static final int ll_curtomer_info_ok=0x7f080194;
+        public static final int ll_curtomer_info_sex=0x7f080189;
+        public static final int ll_cus_first_onstore=0x7f08016d;
+        public static final int ll_cus_hold=0x7f080167;
+        public static final int ll_cus_lost_year=0x7f080169;
+        public static final int ll_cus_onstore=0x7f08016b;
+        public static final int ll_customer=0x7f0801f7;
+        public static final int ll_customer_analysis=0x7f0801f8;
+        public static final int ll_customer_information_input=0x7f08050d;
+        public static final int ll_dealer_comment_item_more=0x7f08035f;
+        public static final int ll_dot=0x7f080470;
+        public static final int ll_download_qr_code=0x7f0802a9;
+        public static final int ll_fill_plate=0x7f08043e;
+        public static final int ll_gearBoxOil=0x7f080203;
+        public static final int ll_health_files=0x7f080207;
+        public static final int ll_hot_brand=0x7f080459;
+        public static final int ll_is_currency_or_bean=0x7f0804fc;
+        public static final int ll_maintenance_reminder=0x7f0801fa;
+        public static final int ll_maintenance_reminder_detail_report_before=0x7f0804aa;
+        public static final int ll_maintenance_reminder_detail_report_tips=0x7f0804a8;
+        public static final int ll_maintenance_reminder_info=0x7f0804af;
+        public static final int ll_maintenance_reminder_send_msg=0x7f0804a2;
+        public static final int ll_member_ship=0x7f080205;
+        public static final int ll_message=0x7f0804c8;
+        public static final int ll_message_remind_item=0x7f08021c;
+        public static final int ll_navigation_title=0x7f08023a;
+        public static final int ll_new=0x7f080206;
+        public static final int ll_news=0x7f0801ff;
+        public static final int ll_oil=0x7f0801fd;
+        public static final int ll_oil_photo=0x7f08042e;
+        public static final int ll_order_customer_response=0x7f0803af;
+        public static final int ll_order_review_more_review=0x7f080363;
+        public static final int ll_orderid=0x7f08037b;
+        public static final int ll_parts=0x7f080200;
+        public static final int ll_photo=0x7f08031e;
+        public static final int ll_pop_share_wechat=0x7f0804df;
+        public static final int ll_pop_share_wxcircle=0x7f0804e0;
+        public static final int ll_product=0x7f0801fc;
+        public static final int ll_qr_code=0x7f080201;
+        public static final int ll_refuse_or_finish=0x7f0802c5;
+        public static final int ll_reply=0x7f08021a;
+        public static final int ll_report_information_input=0x7f080442;
+        public static final int ll_rescue=0x7f080202;
+        public static final int ll_right=0x7f080233;
+        public static final int ll_run_analysis=0x7f0801f9;
+        public static final int ll_scan=0x7f08009d;
+        public static final int ll_scan_get_currency=0x7f08050a;
+        public static final int ll_scan_history_record_customer_currency_state=0x7f0804fe;
+        public static final int ll_scan_history_record_report_currency_state=0x7f080503;
+        public static final int ll_scan_lincense=0x7f0801f2;
+        public static final int ll_scan_restart=0x7f080519;
+        public static final int ll_scan_start=0x7f080518;
+        public static final int ll_scan_vin=0x7f0801f1;
+        public static final int ll_scanning_happy_currency=0x7f0801fb;
+        public static final int ll_service_order_confirm_invoice=0x7f0801b3;
+        public static final int ll_showbtn=0x7f080491;
+        public static final int ll_showcontent=0x7f080208;
+        public static final int ll_six_month=0x7f080171;
+        public static final int ll_technician_manager=0x7f0801fe;
+        public static final int ll_technician_name=0x7f0802eb;
+        public static final int ll_three_month=0x7f08016f;
+        public static final int ll_title_message=0x7f080529;
+        public static final int ll_tv_cloud_myorder_customer_more_review=0x7f080365;
+        public static final int ll_tv_cloud_myorder_customer_review_bigimg=0x7f0803a6;
+        public static final int ll_upload_pic=0x7f080405;
+        public static final int locate_sucess_cofirm=0x7f080464;
+        public static final int lv_add_car_brand=0x7f08011d;
+        public static final int lv_carList=0x7f0802aa;
+        public static final int lv_cloud_car=0x7f08012f;
+        public static final int lv_cloud_customer=0x7f080161;
+        public static final int lv_cloud_customer_oil=0x7f0801ce;
+        public static final int lv_cloud_oil=0x7f080180;
+        public static final int lv_cloud_oil_classify=0x7f08017f;
+        public static final int lv_cloud_order_check=0x7f08024d;
+        public static final int lv_cloud_shopping=0x7f0802dc;
+        public static final int lv_pay_coupon=0x7f080418;
+        public static final int lv_pop_list=0x7f0804de;
+        public static final int lv_projectdetails=0x7f0803b6;
+        public static final int lv_scan_result_list=0x7f0802c7;
+        public static final int lv_technician_list=0x7f0802ed;
+        public static final int lv_vincarlist=0x7f0802ee;
+        public static final int mBtn_Cancel=0x7f080532;
+        public static final int mTv_Title=0x7f080530;
+        public static final int mailList_ViewPager=0x7f080478;
+        public static final int mailList_commodityItem_Pronum=0x7f08047f;
+        public static final int mailList_commodityItem_iamge=0x7f080479;
+        public static final int mailList_commodityItem_name=0x7f08047a;
+        public static final int mailList_commodityItem_profile=0x7f08047b;
+        public static final int mailList_head__rl=0x7f080471;
+        public static final int mailList_head_back=0x7f080472;
+        public static final int mailList_head_menu=0x7f080474;
+        public static final int mailList_head_search=0x7f080473;
+        public static final int mailList_item_price=0x7f08047e;
+        public static final int mailList_mentor_list=0x7f080475;
+        public static final int mailList_point_center=0x7f080476;
+        public static final int mailList_point_center_curson=0x7f080477;
+        public static final int mailList_star_image=0x7f08047d;
+        public static final int mailList_star_rl=0x7f08047c;
+        public static final int manager3_et_title_search=0x7f08052c;
+        public static final int manager3_iv_menu=0x7f08052d;
+        public static final int manager3_iv_title_search=0x7f08052b;
+        public static final int manager3_ll_title_message=0x7f08052e;
+        public static final int manager3_rl_title=0x7f08052a;
+        public static final int mapView=0x7f080462;
+        public static final int memory=0x7f080080;
+        public static final int mgv_cloud_vip_serviceorder=0x7f0801c1;
+        public static final int mlv_cloud_customer_info=0x7f080197;
+        public static final int mlv_cloud_vip_car=0x7f0803df;
+        public static final int msb_add_car_brand=0x7f08011e;
+        public static final int msb_cloud_customer=0x7f080162;
+        public static final int msb_cloud_letter=0x7f080130;
+        public static final int new_address=0x7f080463;
+        public static final int nslv_oil=0x7f080515;
+        public static final int nslv_product=0x7f0801b0;
+        public static final int nslv_qrcode=0x7f080517;
+        public static final int number=0x7f080003;
+        public static final int official_four=0x7f0802d7;
+        public static final int official_one=0x7f0802cb;
+        public static final int official_three=0x7f0802d3;
+        public static final int official_two=0x7f0802cf;
+        public static final int order_add_image=0x7f08039a;
+        public static final int order_customer_more_response=0x7f080366;
+        public static final int order_customer_response=0x7f0803b0;
+        public static final int order_evaluate_image=0x7f0803a3;
+        public static final int order_image=0x7f08037f;
+        public static final int order_review_image=0x7f0803ae;
+        public static final int order_review_more_image=0x7f080364;
+        public static final int order_show_image=0x7f0803a8;
+        public static final int other=0x7f080004;
+        public static final int parent=0x7f08030a;
+        public static final int pie_chart=0x7f0801dd;
+        public static final int piechart=0x7f080275;
+        public static final int plate_back=0x7f0804bf;
+        public static final int plate_color=0x7f0804c2;
+        public static final int plate_image=0x7f0804c6;
+        public static final int plate_number=0x7f0804c4;
+        public static final int plate_title=0x7f0804c0;
+        public static final int pull_to_refresh_header=0x7f0804e5;
+        public static final int pull_to_refresh_image=0x7f0804e7;
+        public static final int pull_to_refresh_progress=0x7f0804e6;
+        public static final int pull_to_refresh_text=0x7f0804e8;
+        public static final int pull_to_refresh_updated_at=0x7f0804e9;
+        public static final int quit=0x7f080072;
+        public static final int radio0=0x7f080410;
+        public static final int radio1=0x7f080411;
+        public static final int radio2=0x7f080412;
+        public static final int radio_button00=0x7f080007;
+        public static final int radio_button01=0x7f080008;
+        public static final int radio_button02=0x7f080009;
+        public static final int radio_button03=0x7f08000a;
+        public static final int radio_button04=0x7f08000b;
+        public static final int radio_button05=0x7f08000c;
+        public static final int radio_button06=0x7f08000d;
+        public static final int radio_button07=0x7f08000e;
+        public static final int radio_button08=0x7f08000f;
+        public static final int radio_button09=0x7f080010;
+        public static final int radio_button10=0x7f080011;
+        public static final int radio_button11=0x7f080012;
+        public static final int radio_button12=0x7f080013;
+        public static final int radio_button13=0x7f080014;
+        public static final int radio_button14=0x7f080015;
+        public static final int radio_button15=0x7f080016;
+        public static final int radio_button16=0x7f080017;
+        public static final int radio_button17=0x7f080018;
+        public static final int radio_button18=0x7f080019;
+        public static final int radio_button19=0x7f08001a;
+        public static final int radio_button20=0x7f08001b;
+        public static final int radio_button21=0x7f08001c;
+        public static final int radio_button22=0x7f08001d;
+        public static final int radio_button23=0x7f08001e;
+        public static final int radio_button24=0x7f08001f;
+        public static final int radio_button25=0x7f080020;
+        public static final int radio_button26=0x7f080021;
+        public static final int radio_button27=0x7f080022;
+        public static final int radio_button28=0x7f080023;
+        public static final int radio_button29=0x7f080024;
+        public static final int radio_button30=0x7f080025;
+        public static final int radio_button31=0x7f080026;
+        public static final int radio_button32=0x7f080027;
+        public static final int radio_button33=0x7f080028;
+        public static final int radio_button34=0x7f080029;
+        public static final int radio_button35=0x7f08002a;
+        public static final int radio_button36=0x7f08002b;
+        public static final int radio_button37=0x7f08002c;
+        public static final int radio_button38=0x7f08002d;
+        public static final int radio_button39=0x7f08002e;
+        public static final int radio_button40=0x7f08002f;
+        public static final int radio_button41=0x7f080030;
+        public static final int radio_button42=0x7f080031;
+        public static final int radio_button43=0x7f080032;
+        public static final int radio_button44=0x7f080033;
+        public static final int radio_button45=0x7f080034;
+        public static final int radio_button46=0x7f080035;
+        public static final int radio_button47=0x7f080036;
+        public static final int radio_button48=0x7f080037;
+        public static final int radio_button49=0x7f080038;
+        public static final int radio_button50=0x7f080039;
+        public static final int radio_button51=0x7f08003a;
+        public static final int radio_button52=0x7f08003b;
+        public static final int radio_button53=0x7f08003c;
+        public static final int radio_button54=0x7f08003d;
+        public static final int radio_button55=0x7f08003e;
+        public static final int radio_button56=0x7f08003f;
+        public static final int radio_button57=0x7f080040;
+        public static final int radio_button58=0x7f080041;
+        public static final int radio_button59=0x7f080042;
+        public static final int radio_button60=0x7f080043;
+        public static final int radio_button61=0x7f080044;
+        public static final int radio_button62=0x7f080045;
+        public static final int radio_button63=0x7f080046;
+        public static final int radio_button64=0x7f080047;
+        public static final int radio_button65=0x7f080048;
+        public static final int radio_button66=0x7f080049;
+        public static final int radio_button67=0x7f08004a;
+        public static final int radio_button68=0x7f08004b;
+        public static final int radio_button69=0x7f08004c;
+        public static final int radio_button70=0x7f08004d;
+        public static final int radio_button71=0x7f08004e;
+        public static final int radio_button72=0x7f08004f;
+        public static final int radio_button73=0x7f080050;
+        public static final int radio_button74=0x7f080051;
+        public static final int radio_button75=0x7f080052;
+        public static final int radio_button76=0x7f080053;
+        public static final int radio_button77=0x7f080054;
+        public static final int radio_button78=0x7f080055;
+        public static final int radio_button79=0x7f080056;
+        public static final int radio_button80=0x7f080057;
+        public static final int radio_button81=0x7f080058;
+        public static final int radio_button82=0x7f080059;
+        public static final int radio_button83=0x7f08005a;
+        public static final int radio_button84=0x7f08005b;
+        public static final int radio_button85=0x7f08005c;
+        public static final int radio_button86=0x7f08005d;
+        public static final int radio_button87=0x7f08005e;
+        public static final int radio_button88=0x7f08005f;
+        public static final int radio_button89=0x7f080060;
+        public static final int radio_button90=0x7f080061;
+        public static final int radio_button91=0x7f080062;
+        public static final int radio_button92=0x7f080063;
+        public static final int radio_button93=0x7f080064;
+        public static final int radio_button94=0x7f080065;
+        public static final int radio_button95=0x7f080066;
+        public static final int radio_button96=0x7f080067;
+        public static final int radio_button97=0x7f080068;
+        public static final int radio_button98=0x7f080069;
+        public static final int radio_button99=0x7f08006a;
+        public static final int range=0x7f080006;
+        public static final int rb_antifreeze_add=0x7f0800e8;
+        public static final int rb_antifreeze_freezing_change=0x7f0800ea;
+        public static final int rb_antifreeze_freezing_normal=0x7f0800e9;
+        public static final int rb_antifreeze_normal=0x7f0800e7;
+        public static final int rb_balance_order=0x7f0804cd;
+        public static final int rb_battery_firing_high=0x7f0800e2;
+        public static final int rb_battery_firing_low=0x7f0800e0;
+        public static final int rb_battery_firing_normal=0x7f0800e1;
+        public static final int rb_battery_high=0x7f0800df;
+        public static final int rb_battery_low=0x7f0800dd;
+        public static final int rb_battery_normal=0x7f0800de;
+        public static final int rb_brake_fluid_change=0x7f0800e4;
+        public static final int rb_brake_fluid_normal=0x7f0800e3;
+        public static final int rb_brake_fluid_water_change=0x7f0800e6;
+        public static final int rb_brake_fluid_water_normal=0x7f0800e5;
+        public static final int rb_brake_pads_change=0x7f0800da;
+        public static final int rb_brake_pads_normal=0x7f0800d9;
+        public static final int rb_change_cancel=0x7f0804ee;
+        public static final int rb_change_confirm=0x7f0804ef;
+        public static final int rb_clear=0x7f080220;
+        public static final int rb_cloud_tab_1=0x7f0802e8;
+        public static final int rb_cloud_tab_2=0x7f0802e9;
+        public static final int rb_cloud_tab_3=0x7f0802ea;
+        public static final int rb_cloud_vip_courier=0x7f08039e;
+        public static final int rb_cloud_vip_courier_review=0x7f080391;
+        public static final int rb_cloud_vip_service=0x7f0803a0;
+        public static final int rb_cloud_vip_service_review=0x7f080393;
+        public static final int rb_cloud_vip_show__bigimg_star=0x7f0803a4;
+        public static final int rb_cloud_vip_show_star=0x7f0803aa;
+        public static final int rb_commercial_car=0x7f08010b;
+        public static final int rb_conservelist_select=0x7f080087;
+        public static final int rb_couponischose=0x7f08045c;
+        public static final int rb_customer_analysis_add=0x7f08017a;
+        public static final int rb_customer_analysis_miss=0x7f080178;
+        public static final int rb_customer_analysis_mouth=0x7f080179;
+        public static final int rb_customer_analysis_tenure=0x7f080176;
+        public static final int rb_day=0x7f080278;
+        public static final int rb_exhaust_err=0x7f0800f0;
+        public static final int rb_exhaust_normal=0x7f0800ef;
+        public static final int rb_left_after_high=0x7f0800c8;
+        public static final int rb_left_after_low=0x7f0800c6;
+        public static final int rb_left_after_normal=0x7f0800c7;
+        public static final int rb_left_front_high=0x7f0800c5;
+        public static final int rb_left_front_low=0x7f0800c3;
+        public static final int rb_left_front_normal=0x7f0800c4;
+        public static final int rb_lights_err=0x7f0800d3;
+        public static final int rb_lights_normal=0x7f0800d2;
+        public static final int rb_lock_err=0x7f0800d5;
+        public static final int rb_lock_normal=0x7f0800d4;
+        public static final int rb_man=0x7f0800a7;
+        public static final int rb_month=0x7f080277;
+        public static final int rb_no=0x7f0800b4;
+        public static final int rb_other=0x7f080223;
+        public static final int rb_passenger_car=0x7f08010a;
+        public static final int rb_quickorder=0x7f080086;
+        public static final int rb_refund_order=0x7f0804cc;
+        public static final int rb_refuse=0x7f080222;
+        public static final int rb_right_after_high=0x7f0800ce;
+        public static final int rb_right_after_low=0x7f0800cc;
+        public static final int rb_right_after_normal=0x7f0800cd;
+        public static final int rb_right_front_high=0x7f0800cb;
+        public static final int rb_right_front_low=0x7f0800c9;
+        public static final int rb_right_front_normal=0x7f0800ca;
+        public static final int rb_season=0x7f080276;
+        public static final int rb_service_order=0x7f0804cb;
+        public static final int rb_service_order_confirm_no=0x7f0801b2;
+        public static final int rb_service_order_confirm_yes=0x7f0801b1;
+        public static final int rb_shock_absorber_change=0x7f0800dc;
+        public static final int rb_shock_absorber_normal=0x7f0800db;
+        public static final int rb_spare_tire_high=0x7f0800d1;
+        public static final int rb_spare_tire_low=0x7f0800cf;
+        public static final int rb_spare_tire_normal=0x7f0800d0;
+        public static final int rb_steering_booster_add=0x7f0800ec;
+        public static final int rb_steering_booster_normal=0x7f0800eb;
+        public static final int rb_tab_1=0x7f080523;
+        public static final int rb_tab_2=0x7f080524;
+        public static final int rb_tab_3=0x7f080525;
+        public static final int rb_transmission_err=0x7f0800ee;
+        public static final int rb_transmission_normal=0x7f0800ed;
+        public static final int rb_unkown=0x7f080221;
+        public static final int rb_vip_myaddress_item=0x7f080538;
+        public static final int rb_wiper_err1=0x7f0800d7;
+        public static final int rb_wiper_err2=0x7f0800d8;
+        public static final int rb_wiper_normal=0x7f0800d6;
+        public static final int rb_woman=0x7f0800a8;
+        public static final int rb_yes=0x7f0800b3;
+        public static final int rd0=0x7f0803c3;
+        public static final int rd1=0x7f0803c4;
+        public static final int rd2=0x7f0803c5;
+        public static final int rd3=0x7f0803c6;
+        public static final int rd4=0x7f0803c7;
+        public static final int relativeLayout=0x7f080439;
+        public static final int restart_preview=0x7f080073;
+        public static final int return_scan_result=0x7f080074;
+        public static final int rg=0x7f08035c;
+        public static final int rg_banner=0x7f08009b;
+        public static final int rg_car_type_selected=0x7f080109;
+        public static final int rg_choice=0x7f080085;
+        public static final int rg_cloud_home_dian=0x7f0801f0;
+        public static final int rg_cloud_point_center=0x7f080358;
+        public static final int rg_cloud_points_dian=0x7f080287;
+        public static final int rg_cloud_produce_center=0x7f080296;
+        public static final int rg_cloud_produce_center_dian=0x7f080389;
+        public static final int tv_scan_history_record_currency_name=0x7f0804fa;
+        public static final int tv_scan_history_record_customer=0x7f0804fd;
+        public static final int tv_scan_history_record_customer_currency=0x7f0804ff;
+        public static final int tv_scan_history_record_report=0x7f080502;
+        public static final int tv_scan_history_record_report_add=0x7f080507;
+        public static final int tv_scan_history_record_report_currency=0x7f080504;
+        public static final int tv_scan_history_record_time=0x7f0804f9;
+        public static final int tv_scan_oil_det=0x7f080511;
+        public static final int tv_scan_orderid=0x7f080513;
+        public static final int tv_scan_restart=0x7f08051b;
+        public static final int tv_scan_result=0x7f080509;
+        public static final int tv_scan_tips=0x7f080516;
+        public static final int tv_seekbar_title=0x7f080272;
+        public static final int tv_send=0x7f080226;
+        public static final int tv_senderName=0x7f080215;
+        public static final int tv_service_star_evaluate=0x7f080394;
+        public static final int tv_service_star_show_evaluate=0x7f0803ab;
+        public static final int tv_show_content=0x7f0803ad;
+        public static final int tv_show_more_content=0x7f080362;
+        public static final int tv_side_bar=0x7f0804e1;
+        public static final int tv_six_month=0x7f080172;
+        public static final int tv_sortTitle=0x7f080289;
+        public static final int tv_specification=0x7f080257;
+        public static final int tv_surplus=0x7f08028a;
+        public static final int tv_technician_name=0x7f0802ec;
+        public static final int tv_three_month=0x7f080170;
+        public static final int tv_time=0x7f080214;
+        public static final int tv_tip=0x7f0803ba;
+        public static final int tv_title=0x7f080111;
+        public static final int tv_title_2=0x7f080280;
+        public static final int tv_top_line=0x7f080340;
+        public static final int tv_totalpage=0x7f0803ea;
+        public static final int tv_totalpage2=0x7f08036d;
+        public static final int tv_truck=0x7f08040d;
+        public static final int tv_usage=0x7f080454;
+        public static final int tv_user_number=0x7f080122;
+        public static final int tv_valuationNum=0x7f08028c;
+        public static final int tv_vin_change=0x7f08019b;
+        public static final int tv_viscosity=0x7f080138;
+        public static final int tv_volume=0x7f08051e;
+        public static final int tv_wuliu_star_evaluate=0x7f080392;
+        public static final int tv_year_emssion=0x7f080247;
+        public static final int tv_yuan=0x7f0803b9;
+        public static final int tv_z_item_price=0x7f08054f;
+        public static final int tv_z_item_title=0x7f08054e;
+        public static final int v_cloud_car_select_item_py=0x7f080132;
+        public static final int v_cloud_customer_item_py=0x7f0801aa;
+        public static final int v_cloud_point_center_curson=0x7f080359;
+        public static final int v_handpicking_moto=0x7f080177;
+        public static final int view=0x7f080209;
+        public static final int viewfinder_view=0x7f0804f1;
+        public static final int vip_MyAddress_address=0x7f08053c;
+        public static final int vip_MyAddress_edit=0x7f08053d;
+        public static final int vip_MyAddress_ll=0x7f080539;
+        public static final int vip_MyAddress_name=0x7f08053a;
+        public static final int vip_MyAddress_tellphone=0x7f08053b;
+        public static final int vip_center_email=0x7f08030f;
+        public static final int vip_center_phone=0x7f080310;
+        public static final int vip_center_uname1=0x7f08030c;
+        public static final int vip_center_uname2=0x7f08030d;
+        public static final int vip_change_email=0x7f080321;
+        public static final int vip_dealers_MyAddress_listview=0x7f08053e;
+        public static final int vip_dears_changAdd_button=0x7f08053f;
+        public static final int vip_dearschangeAdd_add=0x7f080536;
+        public static final int vip_dearschangeAdd_name=0x7f080534;
+        public static final int vip_dearschangeAdd_tel=0x7f080535;
+        public static final int vip_dearschange_submit=0x7f080537;
+        public static final int vip_exchange_radio0=0x7f080332;
+        public static final int vip_exchange_radio1=0x7f080333;
+        public static final int vp=0x7f08035e;
+        public static final int vp_banner=0x7f08009a;
+        public static final int vp_cloud_customer_tenure_analysis=0x7f0801d2;
+        public static final int vp_cloud_home=0x7f0801ed;
+        public static final int vp_cloud_point_center=0x7f08035a;
+        public static final int vp_cloud_points=0x7f080286;
+        public static final int vp_cloud_produce_center=0x7f080298;
+        public static final int vp_cloud_product=0x7f0802a2;
+        public static final int vp_navigation_pager=0x7f08023d;
+        public static final int webview=0x7f080078;
+        public static final int wv_introduce=0x7f080236;
+        public static final int wv_web=0x7f080540;
+        public static final int xlistview_header_arrow=0x7f08054a;
+        public static final int xlistview_header_content=0x7f080546;
+        public static final int xlistview_header_hint_textview=0x7f080548;
+        public static final int xlistview_header_progressbar=0x7f08054b;
+        public static final int xlistview_header_text=0x7f080547;
+        public static final int xlistview_header_time=0x7f080549;
+        public static final int xlv__maintenance_reminder_detail_report_list=0x7f0804ab;
+        public static final int xlv__maintenance_reminder_detail_tips_list=0x7f0804a9;
+        public static final int xlv__maintenance_reminder_list=0x7f08049f;
+        public static final int xlv_cloud_commmercial_car_list=0x7f080147;
+        public static final int xlv_cloud_message_list=0x7f080213;
+        public static final int xlv_cloud_message_reply=0x7f080217;
+        public static final int xlv_cloud_news=0x7f080228;
+        public static final int xlv_cloud_order_list=0x7f080254;
+        public static final int xlv_cloud_vip_my_order_evaluate_list=0x7f08038f;
+        public static final int xlv_cloud_vip_my_order_evaluate_show=0x7f08039c;
+        public static final int xlv_cloud_vip_my_order_list=0x7f080338;
+        public static final int xlv_cloud_vip_my_order_timeline=0x7f08033e;
+        public static final int xlv_customer=0x7f08026b;
+        public static final int xlv_customer_noconcerned=0x7f08026d;
+        public static final int xlv_maintain=0x7f080482;
+        public static final int xlv_maintain_history=0x7f080483;
+        public static final int xlv_news=0x7f08022b;
+        public static final int xlv_scan_happy_currency_list=0x7f0804f8;
+    }
+    public static final class layout {
+        public static final int activity_carmera=0x7f030000;
+        public static final int add_car=0x7f030001;
+        public static final int all_commercial_car_list=0x7f030002;
+        public static final int banner=0x7f030003;
+        public static final int car_check=0x7f030004;
+        public static final int car_check_photo_items=0x7f030005;
+        public static final int car_check_sample=0x7f030006;
+        public static final int car_maintenance_bill=0x7f030007;
+        public static final int car_maintenance_bill_item_1=0x7f030008;
+        public static final int car_maintenance_bill_item_10=0x7f030009;
+        public static final int car_maintenance_bill_item_11=0x7f03000a;
+        public static final int car_maintenance_bill_item_12=0x7f03000b;
+        public static final int car_maintenance_bill_item_2=0x7f03000c;
+        public static final int car_maintenance_bill_item_3=0x7f03000d;
+        public static final int car_maintenance_bill_item_4=0x7f03000e;
+        public static final int car_maintenance_bill_item_5=0x7f03000f;
+        public static final int car_maintenance_bill_item_6=0x7f030010;
+        public static final int car_maintenance_bill_item_7=0x7f030011;
+        public static final int car_maintenance_bill_item_8=0x7f030012;
+        public static final int car_maintenance_bill_item_9=0x7f030013;
+        public static final int car_repair=0x7f030014;
+        public static final int car_repair_child_item=0x7f030015;
+        public static final int car_repair_footer=0x7f030016;
+        public static final int car_repair_group_item=0x7f030017;
+        public static final int car_repair_head=0x7f030018;
+        public static final int car_repair_menu_item=0x7f030019;
+        public static final int car_select_end=0x7f03001a;
+        public static final int car_type_selected=0x7f03001b;
+        public static final int chart_markerview=0x7f03001c;
+        public static final int classify_oil_left_item=0x7f03001d;
+        public static final int cloud_address=0x7f03001e;
+        public static final int cloud_audi_selected=0x7f03001f;
+        public static final int cloud_base_pop=0x7f030020;
+        public static final int cloud_brand_selected=0x7f030021;
+        public static final int cloud_car_choice_item=0x7f030022;
+        public static final int cloud_car_model_select_item=0x7f030023;
+        public static final int cloud_car_models_seclet=0x7f030024;
+        public static final int cloud_car_search_list=0x7f030025;
+        public static final int cloud_car_search_list_lv_item=0x7f030026;
+        public static final int cloud_car_select=0x7f030027;
+        public static final int cloud_car_select_item=0x7f030028;
+        public static final int cloud_car_select_list=0x7f030029;
+        public static final int cloud_car_select_list_item=0x7f03002a;
+        public static final int cloud_car_year_seclet=0x7f03002b;
+        public static final int cloud_comment=0x7f03002c;
+        public static final int cloud_commercial_car_selected=0x7f03002d;
+        public static final int cloud_commodities_item=0x7f03002e;
+        public static final int cloud_component_center=0x7f03002f;
+        public static final int cloud_cus_list_item=0x7f030030;
+        public static final int cloud_cus_noconcerned_list_item=0x7f030031;
+        public static final int cloud_customer=0x7f030032;
+        public static final int cloud_customer_analysis_combined=0x7f030033;
+        public static final int cloud_customer_analysis_pie=0x7f030034;
+        public static final int cloud_customer_classifyoil=0x7f030035;
+        public static final int cloud_customer_info=0x7f030036;
+        public static final int cloud_customer_info_item=0x7f030037;
+        public static final int cloud_customer_item=0x7f030038;
+        public static final int cloud_customer_orderdetail=0x7f030039;
+        public static final int cloud_customer_pay=0x7f03003a;
+        public static final int cloud_customer_phone=0x7f03003b;
+        public static final int cloud_customer_query=0x7f03003c;
+        public static final int cloud_customer_recommendoil=0x7f03003d;
+        public static final int cloud_customer_repairproject_item=0x7f03003e;
+        public static final int cloud_customer_send=0x7f03003f;
+        public static final int cloud_customer_tenure_analysis=0x7f030040;
+        public static final int cloud_customer_tenure_analysis_child1=0x7f030041;
+        public static final int cloud_customer_tenure_analysis_child2=0x7f030042;
+        public static final int cloud_customer_tenure_analysis_child3=0x7f030043;
+        public static final int cloud_customer_tenure_analysis_child4=0x7f030044;
+        public static final int cloud_home=0x7f030045;
+        public static final int cloud_home_msg_popup=0x7f030046;
+        public static final int cloud_message=0x7f030047;
+        public static final int cloud_message_center_no_img_item=0x7f030048;
+        public static final int cloud_message_consult=0x7f030049;
+        public static final int cloud_message_list=0x7f03004a;
+        public static final int cloud_message_remind=0x7f03004b;
+        public static final int cloud_message_remind_info=0x7f03004c;
+        public static final int cloud_message_reply=0x7f03004d;
+        public static final int cloud_message_reply_info=0x7f03004e;
+        public static final int cloud_message_reply_item=0x7f03004f;
+        public static final int cloud_msg_remind=0x7f030050;
+        public static final int cloud_news=0x7f030051;
+        public static final int cloud_news_fragment=0x7f030052;
+        public static final int cloud_news_image_item=0x7f030053;
+        public static final int cloud_news_info=0x7f030054;
+        public static final int cloud_news_item=0x7f030055;
+        public static final int cloud_news_list=0x7f030056;
+        public static final int cloud_news_normal_item=0x7f030057;
+        public static final int cloud_news_type_item=0x7f030058;
+        public static final int cloud_oil_correct_ui=0x7f030059;
+        public static final int cloud_order_check=0x7f03005a;
+        public static final int cloud_order_submit=0x7f03005b;
+        public static final int cloud_orderconfirm_item=0x7f03005c;
+        public static final int cloud_orderinfo_commoditys=0x7f03005d;
+        public static final int cloud_orderinfo_invoices_item=0x7f03005e;
+        public static final int cloud_perfomance_cus_list=0x7f03005f;
+        public static final int cloud_perfomance_cus_noconcerned_list=0x7f030060;
+        public static final int cloud_performance_season=0x7f030061;
+        public static final int cloud_performance_tab=0x7f030062;
+        public static final int cloud_points__mall_item=0x7f030063;
+        public static final int cloud_points_mall=0x7f030064;
+        public static final int cloud_points_mall_f_item=0x7f030065;
+        public static final int cloud_points_mall_lv_item=0x7f030066;
+        public static final int cloud_points_produce=0x7f030067;
+        public static final int cloud_points_product_item=0x7f030068;
+        public static final int cloud_produce_center=0x7f030069;
+        public static final int cloud_produce_center_detial_item=0x7f03006a;
+        public static final int cloud_produce_center_f_item=0x7f03006b;
+        public static final int cloud_produce_center_lv_item=0x7f03006c;
+        public static final int cloud_product_detial=0x7f03006d;
+        public static final int cloud_qr_code=0x7f03006e;
+        public static final int cloud_quickorder_carchoice=0x7f03006f;
+        public static final int cloud_recommendoil_item=0x7f030070;
+        public static final int cloud_repair_record=0x7f030071;
+        public static final int cloud_rescue=0x7f030072;
+        public static final int cloud_rescue_messege_item=0x7f030073;
+        public static final int cloud_scan_result_list=0x7f030074;
+        public static final int cloud_scan_result_list_item=0x7f030075;
+        public static final int cloud_service_price_set=0x7f030076;
+        public static final int cloud_shopping=0x7f030077;
+        public static final int cloud_shopping_item=0x7f030078;
+        public static final int cloud_tab=0x7f030079;
+        public static final int cloud_technician_item=0x7f03007a;
+        public static final int cloud_technician_list_item=0x7f03007b;
+        public static final int cloud_vincarlist=0x7f03007c;
+        public static final int cloud_vip=0x7f03007d;
+        public static final int cloud_vip_about=0x7f03007e;
+        public static final int cloud_vip_account=0x7f03007f;
+        public static final int cloud_vip_account_set=0x7f030080;
+        public static final int cloud_vip_center=0x7f030081;
+        public static final int cloud_vip_change_password=0x7f030082;
+        public static final int cloud_vip_copy_right_info=0x7f030083;
+        public static final int cloud_vip_door_upload=0x7f030084;
+        public static final int cloud_vip_edit_email=0x7f030085;
+        public static final int cloud_vip_exchange_list=0x7f030086;
+        public static final int cloud_vip_exchange_list_item=0x7f030087;
+        public static final int cloud_vip_exchange_sucess=0x7f030088;
+        public static final int cloud_vip_exchnge=0x7f030089;
+        public static final int cloud_vip_explain=0x7f03008a;
+        public static final int cloud_vip_my_order_list=0x7f03008b;
+        public static final int cloud_vip_my_order_timeline_item=0x7f03008c;
+        public static final int cloud_vip_my_points=0x7f03008d;
+        public static final int cloud_vip_my_points_gv_item=0x7f03008e;
+        public static final int cloud_vip_my_points_lv_item=0x7f03008f;
+        public static final int cloud_vip_myorder=0x7f030090;
+        public static final int cloud_vip_myorder_2=0x7f030091;
+        public static final int cloud_vip_myorder_comment_more_item=0x7f030092;
+        public static final int cloud_vip_myorder_f=0x7f030093;
+        public static final int cloud_vip_myorder_f_item=0x7f030094;
+        public static final int cloud_vip_myorder_list_item=0x7f030095;
+        public static final int cloud_vip_produce_center_detial=0x7f030096;
+        public static final int cloud_vip_protol=0x7f030097;
+        public static final int cloud_vip_review=0x7f030098;
+        public static final int cloud_vip_review_item=0x7f030099;
+        public static final int cloud_vip_review_show=0x7f03009a;
+        public static final int cloud_vip_review_show_big_image=0x7f03009b;
+        public static final int cloud_vip_review_show_item=0x7f03009c;
+        public static final int cloud_vip_service_project=0x7f03009d;
+        public static final int cloud_vip_service_project_item=0x7f03009e;
+        public static final int cloud_vip_service_project_lv_lv=0x7f03009f;
+        public static final int cloud_vip_service_project_lvlv_item=0x7f0300a0;
+        public static final int cloud_vip_serviceorder=0x7f0300a1;
+        public static final int cloud_vip_serviceorder_2=0x7f0300a2;
+        public static final int cloud_vip_serviceorder_car_item=0x7f0300a3;
+        public static final int cloud_vip_serviceorder_car_piccheck=0x7f0300a4;
+        public static final int cloud_vip_serviceorder_detial=0x7f0300a5;
+        public static final int cloud_vip_serviceorder_f=0x7f0300a6;
+        public static final int cloud_vip_serviceorder_f_item=0x7f0300a7;
+        public static final int cloud_vip_serviceorder_gv_item=0x7f0300a8;
+        public static final int cloud_vip_serviceorder_item=0x7f0300a9;
+        public static final int cloud_vip_serviceorder_lv_item=0x7f0300aa;
+        public static final int cloud_vip_upload_min_pic=0x7f0300ab;
+        public static final int cloud_vip_vipinfo=0x7f0300ac;
+        public static final int commercial_car_item=0x7f0300ad;
+        public static final int common_waiting_dialog=0x7f0300ae;
+        public static final int could_vip_set=0x7f0300af;
+        public static final int coupon_pay=0x7f0300b0;
+        public static final int dealers_car_model_select_item=0x7f0300b1;
+        public static final int dealers_news_item=0x7f0300b2;
+        public static final int dears_comment_item=0x7f0300b3;
+        public static final int dialog_item=0x7f0300b4;
+        public static final int edit_price=0x7f0300b5;
+        public static final int exception_handle_ui=0x7f0300b6;
+        public static final int filemanage=0x7f0300b7;
+        public static final int filemanage_listview=0x7f0300b8;
+        public static final int fill_customer_information=0x7f0300b9;
+        public static final int forgot_pwd=0x7f0300ba;
+        public static final int get_commercial_car_item=0x7f0300bb;
+        public static final int get_integral_order_item=0x7f0300bc;
+        public static final int grid_item=0x7f0300bd;
+        public static final int grid_item2=0x7f0300be;
+        public static final int grid_item_achievement=0x7f0300bf;
+        public static final int grid_item_recommend=0x7f0300c0;
+        public static final int grid_item_recommend_2=0x7f0300c1;
+        public static final int guide=0x7f0300c2;
+        public static final int home_vinscan_result=0x7f0300c3;
+        public static final int hot_car_brand_item=0x7f0300c4;
+        public static final int item_pay_coupon=0x7f0300c5;
+        public static final int locate_success=0x7f0300c6;
+        public static final int login=0x7f0300c7;
+        public static final int loop_pictures=0x7f0300c8;
+        public static final int maillist_layout=0x7f0300c9;
+        public static final int maillist_product_listitem=0x7f0300ca;
+        public static final int maintain=0x7f0300cb;
+        public static final int maintain_history=0x7f0300cc;
+        public static final int maintain_history_head=0x7f0300cd;
+        public static final int maintain_history_item=0x7f0300ce;
+        public static final int maintain_item=0x7f0300cf;
+        public static final int maintenance_reminder=0x7f0300d0;
+        public static final int maintenance_reminder_detail=0x7f0300d1;
+        public static final int maintenance_reminder_detail_report_item=0x7f0300d2;
+        public static final int maintenance_reminder_detail_tips_item=0x7f0300d3;
+        public static final int maintenance_reminder_item=0x7f0300d4;
+        public static final int mananger_points_mall_f_item=0x7f0300d5;
+        public static final int manger_homesearch_dialog=0x7f0300d6;
+        public static final int memoryresult_activity=0x7f0300d7;
+        public static final int mentor_list_rb=0x7f0300d8;
+        public static final int my_status_setting=0x7f0300d9;
+        public static final int news_list_rb=0x7f0300da;
+        public static final int order_tab=0x7f0300db;
+        public static final int plate_scan_pop=0x7f0300dc;
+        public static final int points_search_laout=0x7f0300dd;
+        public static final int pop_address_item=0x7f0300de;
+        public static final int pop_cloud_vip_center=0x7f0300df;
+        public static final int pop_dealer_vip_center=0x7f0300e0;
+        public static final int pop_list=0x7f0300e1;
+        public static final int pop_share=0x7f0300e2;
+        public static final int pop_side_bar=0x7f0300e3;
+        public static final int pop_time=0x7f0300e4;
+        public static final int pullheader=0x7f0300e5;
+        public static final int rb_page_fragment=0x7f0300e6;
+        public static final int rescue_phone_change=0x7f0300e7;
+        public static final int scan_capture=0x7f0300e8;
+        public static final int scan_happy_currency=0x7f0300e9;
+        public static final int scan_happy_currency_item=0x7f0300ea;
+        public static final int scan_happy_currency_result=0x7f0300eb;
+        public static final int scan_qrcode_oil_item=0x7f0300ec;
+        public static final int scan_qrcode_ui=0x7f0300ed;
+        public static final int scan_qrcodes_item=0x7f0300ee;
+        public static final int selsect_elv_item=0x7f0300ef;
+        public static final int splash_ui=0x7f0300f0;
+        public static final int tab=0x7f0300f1;
+        public static final int title=0x7f0300f2;
+        public static final int title2=0x7f0300f3;
+        public static final int title3=0x7f0300f4;
+        public static final int view_dialog_item=0x7f0300f5;
+        public static final int view_dialog_select=0x7f0300f6;
+        public static final int vip_cameratest=0x7f0300f7;
+        public static final int vip_dears_changeaddress_layout=0x7f0300f8;
+        public static final int vip_myaddress_item=0x7f0300f9;
+        public static final int vip_myaddress_layout=0x7f0300fa;
+        public static final int web=0x7f0300fb;
+        public static final int dalbelia_demo_carmera=0x7f0300fc;
+        public static final int xlistview_header=0x7f0300fd;
+        public static final int z_item=0x7f0300fe;
+        public static final int zzz=0x7f0300ff;
+    }
+    public static final class string {
+    	public final static int service_host_address = 2131165184;
+    	public final static int service_customer_address = 2131165185;
+    	public final static int valid_code = 2131165186;
+    	public final static int login = 2131165187;
+    	public final static int for_get_pwd = 2131165188;
+    	public final static int change_pwd = 2131165189;
+    	public final static int change_user_email = 2131165190;
+    	public final static int change_user_image = 2131165191;
+    	public final static int change_user_phone = 2131165192;
+    	public final static int get_user_info = 2131165193;
+    	public final static int UpdatePlantDoorMsg = 2131165195;
+    	public final static int UpdatePlantDoorMsgNoImage = 2131165196;
+    	public final static int IsCustomerPhone = 2131165197;
+    	public final static int technicianManagement = 2131165198;
+    	public final static int GetTechCollectArticleList = 2131165199;
+    	public final static int GetTechArticleCollect = 2131165200;
+    	public final static int GetInformation = 2131165201;
+    	public final static int GetInformationInfo = 2131165203;
+    	public final static int get_information_info = 2131165229;
+        public final static int get_information = 2131165228;
+        public final static int get_shopping = 2131165231;
+        public final static int get_ok_order = 2131165232;
+        public final static int cloud = 2131165204;
+        public final static int get_banner = 2131165205;
+        public final static int get_emind = 2131165207;
+        public final static int get_emind_info = 2131165208;
+        public final static int get_consulting_info = 2131165209;
+        public final static int get_service_order = 2131165211;
+        public final static int get_customer_list = 2131165212;
+        public final static int get_setting_list = 2131165216;
+        public final static int get_contact = 2131165217;
+        public final static int get_brand = 2131165218;
+        public final static int get_model = 2131165219;
+        public final static int get_car_year = 2131165220;
+        public final static int get_emission = 2131165221;
+        public final static int get_sort = 2131165222;
+        public final static int get_commodity_center = 2131165223;
+        public final static int get_integral = 2131165236;
+        public final static int get_commodity_recommend = 2131165225;
+        public final static int get_commodity_integral = 2131165224;
+    
+        public final static int get_commodity_accessories = 2131165226;
+        public final static int get_commodity_info = 2131165227;
+    
+        public final static int get_evaluation = 2131165241;
+    
+        public final static int get_order_info = 2131165239;
+        
+        public final static int get_order_list = 2131165237;
+        
+        public final static int get_plantorder_list = 2131165238;
+    
+        public final static int modify_lngLat = 2131165235;
+        
+        public final static int get_cloud_address = 2131165234;
+            
+        public final static int apply_return = 2131165240;
+        public final static int collection = 2131165230;
+        
+        public final static int confirm_plant_minApp_imageInfo  = 2131165265;
+        
+        public final static int get_plant_minApp_imageInfo = 2131165264;
+        
+        public final static int commit_plantIntegral_comments_image = 2131165256;
+        
+        public final static int commit_plantIntegral_comments = 2131165255;
+        
+        public final static int get_plantIntegral_comments = 2131165257;
+        
+        public final static int get_plantDoor_msg = 2131165254;
+        
+        public final static int send_repair = 2131165243;
+        
+        public final static int send_repair_image = 2131165242;
+        
+        public final static int send_order = 2131165233;
+        
+        public final static int service_order_info = 2131165244;
+        
+        public final static int get_rescue_listv2 = 2131165260;
+        public final static int change_rescue_status = 2131165261;
+        public final static int set_rescue_phone = 2131165262;
+        public final static int get_rescue_phone = 2131165263;
+        public final static int get_only_car_version = 2131165266;
+        public final static int get_hot_commercial_car_brand = 2131165267;
+        
+        public final static int get_all_commercial_car_brand = 2131165268;
+        
+        public final static int get_commercial_car_factory_line = 2131165269;
+        
+        public final static int get_sale_versions = 2131165270;
+    
+        public final static int GetCommodityRecommendV2 = 2131165252;
+    
+        public final static int SendVIN = 2131165253;
+    
+        public final static int cancelorder = 2131165251;
+    
+        public final static int change_service_time = 2131165248;
+    
+        public final static int change_service_status = 2131165249;
+    
+        public final static int samplephoto = 2131165250;
+    
+        
+        public final static int change_door_service = 2131165215;
+        
+        public final static int get_package_list = 2131165275;
+        
+        
+        public final static int get_package_info = 2131165276;
+        
+        public final static int get_logistics = 2131165286;
+        
+        public final static int evaluationCommodity = 2131165287;
+        public final static int get_my_points = 2131165288;
+        
+        public final static int get_my_balance = 2131165289;
+        public final static int submit_apply = 2131165285;
+        public final static int get_ChangeOrderStatus = 2131165290;
+        public final static int get_grades = 2131165281;
+        public final static int get_propaganda = 2131165279;
+        
+        public final static int get_CommodityPropaganda = 2131165280;
+    
+        public final static int send_message = 2131165210;
+        
+        public final static int modifyAddress = 2131165278;
+    
+        public final static int get_address = 2131165277;
+    
+        public final static int get_cloud = 2131165283;
+    
+        public final static int get_Invoice= 2131165284;
+    
+        public final static int GetCatLogList= 2131165335;
+    
+        public final static int GetMaintainList= 2131165317;
+    
+        public final static int GetMaintainHistory= 2131165318;
+    
+        public final static int ChangeRepairInfo= 2131165316;
+    
+        public final static int CarConfirmNoImageV2= 2131165295;
+    
+        public final static int GetCarConfirmV3= 2131165293;
+    
+        public final static int GetOrderPayment= 2131165334;
+    
+        public final static int ConfirmQRCodes= 2131165337;
+        
+        public final static int GetQRCodes= 2131165338;
+        
+        public final static int BindingQRCodes= 2131165339;
+        
+        public final static int CommitProjects= 2131165325;
+        
+        public final static int DeleteCarRepairList= 2131165327;
+        
+        public final static int ChangeOriginalOil= 2131165272;
+        public final static int GetServerDate= 2131165299;
+    
+        public final static int GetPlantAccNumMsg = 2131165328;
+        public final static int UpdatePlantAccNumMsg = 2131165329;
+        public final static int UpdatePlantAccNumMsgNoImage = 2131165330;
+        public final static int GetOrderErrorPics = 2131165341;
+        public final static int ConfirmOrderErrorPics = 2131165342;
+        public final static int GetConfirmQRCodeIdNumbers = 2131165343;
+        public final static int GetMaintainSlctDatas = 2131165345;
+        public final static int GetMaintainRemindList= 2131165346;
+        public final static int GetMaintainRemindDetails= 2131165347;
+        public final static int PushMaintainRemind= 2131165348;
+        public final static int ScanHistoryRecord= 2131165351;
+        public final static int ValidCode=2131165352;
+        public final static int Login=2131165353;
+        public final static int CustomerSendVIN=2131165354;
+        public final static int GetOrderCoupon=2131165360;
+        public final static int CancelOrder=2131165356;
+        public final static int GetPlantAchievement=2131165361;
+        public final static int GetPlantProjectAchi=2131165362;
+        public final static int GetPlantAchiMonth=2131165363;
+        public final static int GetCustomerAnalysisData=2131165364;
+        public final static int GetCustomerAnalysisDataDetail=2131165365;
+        public final static int GetCustomerDatas=2131165366;
+        public final static int ChangeFollowStatus=2131165372;
+        public final static int GetSlctDatas=2131165371;
+        public final static int GetCustomerMessageData=2131165368;
+        public final static int SendCustomerMessageData=2131165369;
+        public final static int GetCustomerPhoneData=2131165367;
+        public final static int SendCustomerPhoneData=2131165370;
+        public final static int receivingOrder=2131165320;
+        public final static int deliverOrder=2131165321;
+    
+        public final static int GetProjects=2131165324;
+    
+        public final static int AutoUpgrade=2131165322;
+    
+        public final static int CancelUpgrade=2131165323;
+    
+        public final static int CarRepairListFinished=2131165326;
+    
+        public final static int CarConfirm=2131165312;
+    
+        public final static int AddCar=2131165319;
+    
+        public final static int GetRepairInfo=2131165315;
+    
+        public final static int GetRepairMenu=2131165314;
+    
+        public final static int GetCarConfirm=2131165313;
+    
+        public final static int carconfirmnoimage=2131165294;
+    
+        public final static int CommercialRecommendOil=2131165273;
+    
+        public final static int AddMyCar=2131165357;
+    
+        public final static int ActivationProgram=2131165529;
+    
+        public final static int SOULicense=2131165359;
+    
+        public final static int SOUDrivingLicense=2131165358;
+    
+        
+        public final static int selectRecgnoize=2131165521;
+    
+        public final static int realtime=2131165522;
+    
+        public final static int beginstring=2131165523;
+    
+        public final static int backLastDir=2131165526;
+    
+        public final static int fileManage=2131165525;
+    
+        public final static int weixinstate=2131165524;
+    
+        public final static int backIndex=2131165468;
+    
+        public final static int chooseRecogType=2131165537;
+    
+        public final static int chooserIdCardType=2131165528;
+    
+        public final static int importRecog=2131165535;
+    
+        public final static int back=2131165533;
+    
+        public final static int exit=2131165534;
+    
+        public final static int back_confirm=2131165536;
+    
+        public final static int cancel=2131165513;
+    
+        public final static int distinguish=2131165601;
+    
+        public final static int cut_image=2131165602;
+    
+        public final static int choose_picture=2131165553;
+    
+        public final static int Taiwan_IDcard_front=2131165578;
+    
+        public final static int Taiwan_IDcard_reverse=2131165579;
+    
+        public final static int National_health_insurance_card=2131165580;
+    
+        public final static int Driver_license=2131165581;
+    
+        public final static int California_driver_license=2131165582;
+    
+        public final static int HK_IDcard=2131165583;
+    
+        public final static int US=2131165584;
+        public final static int mrz = 2131165586;
+    
+        public final static int Singapore_IDcard=2131165585;
+    
+        public final static int china_driving_license=2131165588;
+    
+        public final static int china_driver=2131165587;
+    
+        public final static int New_MRTTTP=2131165605;
+    
+        public final static int Picture_sharing_mode=2131165606;
+    
+        public final static int china_driver01=2131165592;
+        public final static int scan_text = 2131165589;
+    
+        public final static int Household_Register=2131165591;
+    
+        public final static int New_IDCard_Macau=2131165590;
+    
+        public final static int EPT_HK_Macau=2131165567;
+    
+        public final static int TD1_Machine_Readable_Travel_Documents=2131165632;
+    
+        public final static int IDCard_Macau=2131165568;
+    
+        public final static int Beijingsscard=2131165603;
+    
+        public final static int Indonesia_Id_Card=2131165559;
+    
+        public final static int Indonesia_Id_Card_KEPT=2131165595;
+    
+        public final static int Indonesia_Id_Card_KPT=2131165596;
+    
+        public final static int Thailand_id_card=2131165597;
+    
+        public final static int ID_card=2131165566;
+    
+        public final static int passport=2131165565;
+    
+        public final static int Intelligent_detecting_edges=2131165556;
+    
+        public final static int ChineseOfficer=2131165604;
+    
+        public final static int CXSS_Card_Portrait_Page=2131165593;
+    
+        public final static int CFSS_Card_Portrait_Page=2131165594;
+    
+        public final static int HRPO=2131165572;
+    
+        public final static int HRPR=2131165573;
+    
+        public final static int MyKad=2131165574;
+    
+        public final static int NTRTTTMTP_01=2131165577;
+    
+        public final static int NEEPT_HK_Macau=2131165571;
+    
+        public final static int MRTTTP=2131165569;
+    
+        public final static int TRTTTMTP=2131165575;
+    
+        public final static int NTRTTTMTP=2131165576;
+    
+        public final static int visa=2131165570;
+    
+        public final static int activation_success=2131165532;
+    
+        public final static int action_settings = 2131165527;
+       
+        public final static int ErrorMessage=2131165274;
+        
+        public final static int GetOriginalOil=2131165271;
+    
+        public final static int reset_btn_string=2131165464;
+        public final static int confirm_btn_string=2131165463;
+        public final static int takepic_btn_string=2131165462;
+    
+        public final static int light1_string=2131165466;
+        public final static int light2_string=2131165467;
+        public final static int backbtn_string=2131165465;
+        public final static int homebtn=2131165458;
+    	public final static int backbtn=2131165457;
+        public final static int setbutton=2131165451;
+        public final static int unbindbutton=2131165454;
+        public final static int authbutton=2131165452;
+        public final static int recogbutton=2131165453;
+
+        public final static int space=2131165461;
+        public final static int c_1_20=2131165460;
+        public final static int take_photo = 2131165455;
+        public final static int record_video=2131165456;
+        public final static int camera_againest=2131165469;
+        public final static int plate_color=2131165471;
+        public final static int plate_color_code=2131165472;
+        public final static int plate_type_code=2131165473;
+        public final static int plate_reliability=2131165474;
+        public final static int plate_brightness_reviews=2131165475;
+        public final static int plate_move_orientation=2131165476;
+        public final static int plate_leftupper_pointX=2131165477;
+        public final static int plate_leftupper_pointY=2131165478;
+        public final static int plate_rightdown_pointX=2131165479;
+        public final static int plate_rightdown_pointY=2131165480;
+        public final static int plate_elapsed_time=2131165481;
+        public final static int plate_light=2131165482;
+        public final static int plate_car_color=2131165483;
+        public final static int plate_number=2131165470;
+        public final static int auth_check_service_bind_success=2131165506;
+        public final static int dialog_title=2131165501;
+        public final static int dialog_message_one=2131165503;
+        public final static int dialog_alert=2131165502;
+        public final static int recognize_result=2131165504;
+        public final static int plateid_result=2131165505;
+        public final static int lock=2131165507;
+        public final static int unlock=2131165508;
+        public final static int focus_out=2131165511;
+        public final static int clear=2131165509;
+        public final static int recognize_time=2131165510;
+        public final static int confirm=2131165512;
+        public final static int cancel_imei = 2131165607;
+        public final static int license_verification=2131165484;
+        public final static int license_verification_failed=2131165485;
+        public final static int license_verification_success=2131165486;
+        public final static int failed_readJPG_error=2131165487;
+        public final static int failed_noInit_function=2131165488;
+        public final static int failed_validation_faile=2131165489;
+        public final static int failed_serial_number_null=2131165490;
+        public final static int failed_disconnected_server=2131165491;
+        public final static int failed_obtain_activation_code=2131165492;
+        public final static int failed_noexist_serial_number=2131165493;
+        public final static int failed_serial_number_used=2131165494;
+        public final static int failed_unable_create_authfile=2131165495;
+        public final static int failed_check_activation_code=2131165496;
+        public final static int offline_activation=2131165500;
+        public final static int failed_not_active=2131165498;
+        public final static int failed_check_failure=2131165499;
+        public final static int failed_other_errors=2131165497;
+    
+        public final static int tv_wexin_share_way = 2131165610;
+        public final static int tv_QQ_share_way = 2131165608;
+        public final static int tv_email_share_way = 2131165609;
+        public final static int upload_success = 2131165614;
+        public final static int upload_File_failed = 2131165615;
+        public final static int tv_httpupload_title = 2131165613;
+        public final static int tv_http_share_way = 2131165612;
+    
+        public final static int too_far_away = 2131165616;
+        public final static int please_place = 2131165617;
+        public final static int Mexico_I_Portrait_Page_AB = 2131165620;
+        public final static int Mexico_I_Portrait_Page_C = 2131165621;
+        public final static int Mexico_I_Portrait_Page_DE = 2131165622;
+        public final static int Mexico_I_Reverse_Page = 2131165623;
+        public final static int Thailand_Driving_License = 2131165618;
+        public final static int Thailand_Driving_License_private = 2131165619;
+        public final static int Indonesia_Driving_License = 2131165626;
+        public final static int Japan_Driving_License = 2131165627;
+        public final static int Residence_permitforHMT_residents_Portrait_Page = 2131165628;
+        public final static int Residence_permitforHMT_residents_Authority_Page = 2131165629;
+        public final static int Permanent_Residence_Permit_for_Aliens_Portrait_Page = 2131165630;
+        public final static int China_Driving_License_Vice_Page = 2131165631;
+        public final static int Malaysia_Driving_license = 2131165624;
+        public final static int Singapore_Driving_License = 2131165625;
+    
+        public final static int detectLightspot = 2131165562;
+        public final static int opendetectLightspot = 2131165563;
+        public final static int closeddetectLightspot = 2131165564;
+    
+        public final static int unsupportflash = 2131165539;
+        public final static int cancel_success = 2131165558;
+    
+        public final static int exception = 2131165540;
+
+        public final static int ConfirmOrder = 2131165332;
+        public final static int ConfirmQRCodeIdNumbers = 2131165344;
+        public final static int FillInCustomerInfo = 2131165350;
+        public final static int GetAccountOrder = 2131165301;
+        public final static int GetBills = 2131165282;
+        public final static int GetCommodityByCatLog = 2131165336;
+        public final static int GetCommodityBySeryLevelSae = 2131165355;
+        public final static int GetCommodityManual = 2131165331;
+        public final static int GetHomeMsg = 2131165194;
+        public final static int GetOrderPayDetail = 2131165333;
+        public final static int GetRefundOrder = 2131165300;
+        public final static int GetTechnicianType = 2131165202;
+        public final static int ScanQRcode = 2131165349;
+        public final static int SkipScanQRCodes = 2131165340;
+        public final static int activebutton = 2131165518;
+        public final static int addcarmaintain = 2131165296;
+        public final static int app_name = 2131165373;
+        public final static int business_license_recognize = 2131165514;
+        public final static int butexitlog = 2131165410;
+        public final static int butset = 2131165408;
+        public final static int cancel_title = 2131165560;
+        public final static int carconfirmv2 = 2131165292;
+        public final static int change_price = 2131165213;
+        public final static int company_name = 2131165374;
+        public final static int countinuebtn = 2131165459;
+        public final static int customCameraButton = 2131165519;
+        public final static int customer_phone_check = 2131165247;
+        public final static int editbIsFieldImage = 2131165387;
+        public final static int editbIsNight = 2131165399;
+        public final static int editbMovingImage = 2131165395;
+        public final static int editbOutputSingleFrame = 2131165391;
+        public final static int editbVertCompress = 2131165383;
+        public final static int editnContrast = 2131165426;
+        public final static int editnErrorModelSN = 2131165405;
+        public final static int editnImageFormat = 2131165401;
+        public final static int editnLastError = 2131165403;
+        public final static int editnMaxPlateWidth = 2131165379;
+        public final static int editnMinPlateWidth = 2131165377;
+        public final static int editnOCR_Th = 2131165417;
+        public final static int editnPlateLocate_Th = 2131165415;
+        public final static int editnSlopeDetectRange = 2131165422;
+        public final static int editreserved = 2131165407;
+        public final static int editszProvince = 2131165424;
+        public final static int exception1 = 2131165541;
+        public final static int exception10 = 2131165561;
+        public final static int exception2 = 2131165542;
+        public final static int exception3 = 2131165543;
+        public final static int exception4 = 2131165544;
+        public final static int exception5 = 2131165545;
+        public final static int exception6 = 2131165546;
+        public final static int exception7 = 2131165547;
+        public final static int exception8 = 2131165548;
+        public final static int exception9 = 2131165549;
+        public final static int filenoexists = 2131165557;
+        public final static int get_GetCloud = 2131165302;
+        public final static int get_GetOrderPrice = 2131165304;
+        public final static int get_commodity_promotion = 2131165291;
+        public final static int get_customer_change = 2131165246;
+        public final static int get_customer_info = 2131165245;
+        public final static int get_door_service = 2131165214;
+        public final static int get_manager_GetCommodityPropaganda = 2131165303;
+        public final static int get_manager_emind = 2131165307;
+        public final static int get_manger_GetAchievement = 2131165309;
+        public final static int get_manger_GetContact = 2131165310;
+        public final static int get_manger_GetDistributorArea = 2131165311;
+        public final static int get_manger_GetDistributorInfo = 2131165306;
+        public final static int get_manger_GetOrderList = 2131165305;
+        public final static int get_manger_SendMessage = 2131165308;
+        public final static int get_message = 2131165206;
+        public final static int get_message_list = 2131165259;
+        public final static int get_message_type_list = 2131165258;
+        public final static int getcustomersource = 2131165297;
+        public final static int getplantpersons = 2131165298;
+        public final static int install_fillManager = 2131165555;
+        public final static int login_only_can_input = 2131165375;
+        public final static int network_unused = 2131165552;
+        public final static int networkunused = 2131165611;
+        public final static int noFoundProgram = 2131165600;
+        public final static int online_activation = 2131165531;
+        public final static int openCameraPermission = 2131165599;
+        public final static int openPermission = 2131165554;
+        public final static int please_connect_network = 2131165551;
+        public final static int radiobutarmpolice2no = 2131165450;
+        public final static int radiobutarmpolice2yes = 2131165449;
+        public final static int radiobutarmpoliceno = 2131165432;
+        public final static int radiobutarmpoliceyes = 2131165431;
+        public final static int radiobutbIsAutoSlopeno = 2131165420;
+        public final static int radiobutbIsAutoSlopeyes = 2131165419;
+        public final static int radiobutbIsFieldImageno = 2131165386;
+        public final static int radiobutbIsFieldImageyes = 2131165385;
+        public final static int radiobutbIsNightno = 2131165398;
+        public final static int radiobutbIsNightyes = 2131165397;
+        public final static int radiobutbMovingImageno = 2131165394;
+        public final static int radiobutbMovingImageyes = 2131165393;
+        public final static int radiobutbOutputSingleFrameno = 2131165390;
+        public final static int radiobutbOutputSingleFrameyes = 2131165389;
+        public final static int radiobutbVertCompressno = 2131165382;
+        public final static int radiobutbVertCompressyes = 2131165381;
+        public final static int radiobutdFormatno = 2131165413;
+        public final static int radiobutdFormatyes = 2131165412;
+        public final static int radiobutembassyno = 2131165444;
+        public final static int radiobutembassyyes = 2131165443;
+        public final static int radiobutonlylocationno = 2131165447;
+        public final static int radiobutonlylocationyes = 2131165446;
+        public final static int radiobutonlytworowyellowno = 2131165441;
+        public final static int radiobutonlytworowyellowyes = 2131165440;
+        public final static int radiobuttractorno = 2131165438;
+        public final static int radiobuttractoryes = 2131165437;
+        public final static int radiobuttworowarmyno = 2131165435;
+        public final static int radiobuttworowarmyyes = 2131165434;
+        public final static int radiobuttworowyellowno = 2131165429;
+        public final static int radiobuttworowyellowyes = 2131165428;
+        public final static int recognize_failure = 2131165515;
+        public final static int recognized_failed = 2131165550;
+        public final static int save_full_picture = 2131165598;
+        public final static int sv = 2131165409;
+        public final static int systemCameraButton = 2131165520;
+        public final static int takePicture = 2131165530;
+        public final static int textbIsFieldImage = 2131165384;
+        public final static int textbIsNight = 2131165396;
+        public final static int textbMovingImage = 2131165392;
+        public final static int textbOutputSingleFrame = 2131165388;
+        public final static int textbVertCompress = 2131165380;
+        public final static int textnErrorModelSN = 2131165404;
+        public final static int textnImageFormat = 2131165400;
+        public final static int textnLastError = 2131165402;
+        public final static int textnMaxPlateWidth = 2131165378;
+        public final static int textnMinPlateWidth = 2131165376;
+        public final static int textreserved = 2131165406;
+        public final static int toast_autofocus_failure = 2131165517;
+        public final static int txtarmpolice = 2131165430;
+        public final static int txtarmpolice2 = 2131165448;
+        public final static int txtbIsAutoSlope = 2131165418;
+        public final static int txtdFormat = 2131165411;
+        public final static int txtembassy = 2131165442;
+        public final static int txtnContrast = 2131165425;
+        public final static int txtnOCR_Th = 2131165416;
+        public final static int txtnPlateLocate_Th = 2131165414;
+        public final static int txtnSlopeDetectRange = 2131165421;
+        public final static int txtonlylocation = 2131165445;
+        public final static int txtonlytworowyellow = 2131165439;
+        public final static int txtszProvince = 2131165423;
+        public final static int txttractor = 2131165436;
+        public final static int txttworowarmy = 2131165433;
+        public final static int txttworowyellow = 2131165427;
+        public final static int unsupport_auto_focus = 2131165538;
+        public final static int unsupport_flash_light = 2131165516;
+    
+    }
+    public static final class style {
+    	public static final int AppBaseTheme = 0x7f0a0000;
+
+    	public static final int AppTheme = 0x7f0a0001;
+
+    	public static final int tab = 0x7f0a0002;
+    	public static final int tab_customer_analysis_style = 0x7f0a0003;
+    	public static final int main_menu_animstyle = 0x7f0a0004;
+    	public static final int transparentFrameWindowStyle = 0x7f0a0005;
+        public static final int custom_dialog_style = 0x7f0a0006;
+        public static final int customer_info_tv = 0x7f0a0007;
+    	public static final int ls_CustomDialog = 0x7f0a0008;
+    	public static final int ls_CustomProgressDialog = 0x7f0a0009;
+    	public static final int MyDialogStyle = 0x7f0a000a;
+    	public static final int ShareDialogStyle = 0x7f0a000b;
+    	public static final int BottomDialog = 0x7f0a000c;
+    	public static final int BottomDialog_Animation = 0x7f0a000d;
+    	public static final int AnimationPreview = 0x7f0a000e;
+    	public static final int CloudVipRatingBar = 0x7f0a000f;
+    	public static final int CustomDialog = 0x7f0a0010;
+    }// style class
+    public static final class styleable {
+    	public static final int[] CustomSeekBar = { 0x7f010000, 0x7f010001,
+    			0x7f010002, 0x7f010003, 0x7f010004, 0x7f010005, 0x7f010006,
+    			0x7f010007, 0x7f010008, 0x7f010009, 0x7f01000a, 0x7f01000b,
+    			0x7f01000c, 0x7f01000d, 0x7f01000e, 0x7f01000f, 0x7f010010,
+    			0x7f010011, 0x7f010012, 0x7f010013 };
+    	public static final int CustomSeekBar_max1 = 0;
+    	public static final int CustomSeekBar_min = 1;
+    	public static final int CustomSeekBar_cells = 2;
+    	public static final int CustomSeekBar_progressHintMode = 3;
+    	public static final int CustomSeekBar_lineColorSelected = 4;
+    	public static final int CustomSeekBar_lineColorEdge = 5;
+    	public static final int CustomSeekBar_thumbPrimaryColor = 6;
+    	public static final int CustomSeekBar_thumbSecondaryColor = 7;
+    	public static final int CustomSeekBar_markTextArray = 8;
+    	public static final int CustomSeekBar_thumbResId = 9;
+    	public static final int CustomSeekBar_progressHintResId = 10;
+    	public static final int CustomSeekBar_textPadding = 11;
+    	public static final int CustomSeekBar_textSize = 12;
+    	public static final int CustomSeekBar_hintBGHeight = 13;
+    	public static final int CustomSeekBar_hintBGWith = 14;
+    	public static final int CustomSeekBar_hintBGPadding = 15;
+    	public static final int CustomSeekBar_seekBarHeight = 16;
+    	public static final int CustomSeekBar_thumbSize = 17;
+    	public static final int CustomSeekBar_cellMode = 18;
+    	public static final int CustomSeekBar_seekBarMode = 19;
+    	public static final int[] RangeSeekbar = { 0x7f010014, 0x7f010015,
+    			0x7f010016, 0x7f010017, 0x7f010018, 0x7f010019, 0x7f01001a,
+    			0x7f01001b, 0x7f01001c, 0x7f01001d, 0x7f01001e, 0x7f01001f };
+    	public static final int RangeSeekbar_seekbarHeight = 0;
+    	public static final int RangeSeekbar_textSize2 = 1;
+    	public static final int RangeSeekbar_spaceBetween = 2;
+    	public static final int RangeSeekbar_leftCursorBackground = 3;
+    	public static final int RangeSeekbar_rightCursorBackground = 4;
+    	public static final int RangeSeekbar_hintCursorBackground = 5;
+    	public static final int RangeSeekbar_markTextArray1 = 6;
+    	public static final int RangeSeekbar_textColorNormal = 7;
+    	public static final int RangeSeekbar_textColorSelected = 8;
+    	public static final int RangeSeekbar_seekbarColorNormal = 9;
+    	public static final int RangeSeekbar_seekbarColorSelected = 10;
+    	public static final int RangeSeekbar_autoMoveDuration = 11;
+    	public static final int[] RoundProgressBar = { 0x7f010020, 0x7f010021,
+    			0x7f010022, 0x7f010023, 0x7f010024, 0x7f010025, 0x7f010026,
+    			0x7f010027 };
+    	public static final int RoundProgressBar_roundColor = 0;
+    	public static final int RoundProgressBar_roundProgressColor = 1;
+    	public static final int RoundProgressBar_roundWidth = 2;
+    	public static final int RoundProgressBar_textColor = 3;
+    	public static final int RoundProgressBar_textSize1 = 4;
+    	public static final int RoundProgressBar_max = 5;
+    	public static final int RoundProgressBar_textIsDisplayable = 6;
+    	public static final int RoundProgressBar_style = 7;
+    	public static final int[] ToggleButton = { 0x7f010028, 0x7f010029,
+    			0x7f01002a, 0x7f01002b, 0x7f01002c, 0x7f01002d };
+    	public static final int ToggleButton_borderWidth = 0;
+    	public static final int ToggleButton_offBorderColor = 1;
+    	public static final int ToggleButton_offColor = 2;
+    	public static final int ToggleButton_onColor = 3;
+    	public static final int ToggleButton_spotColor = 4;
+    	public static final int ToggleButton_animate = 5;
+    }// styleable class
 }

@@ -21,6 +21,11 @@ public class GetRescueListBean {
    */
   public String longitude;//经度
   public String latitude;//纬度
+  /**
+   * Navigation destination of the rescue (latitude and longitude as text).
+   */
+  public String slat;
+  public String slong;
   
   public String getRescueId() {
     return rescueId;
@@ -75,6 +80,18 @@ public class GetRescueListBean {
   }
   public void setLatitude(String latitude) {
     this.latitude = latitude;
+  }
+  public String getSlat() {
+    return slat;
+  }
+  public void setSlat(String slat) {
+    this.slat = slat;
+  }
+  public String getSlong() {
+    return slong;
+  }
+  public void setSlong(String slong) {
+    this.slong = slong;
   }
   
   

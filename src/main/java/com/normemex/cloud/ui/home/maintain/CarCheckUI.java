@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.lidroid.mutils.seletime.OnDateCallback;
 import com.lidroid.mutils.seletime.PopTime;
 import com.lidroid.mutils.utils.Utils;
+import com.lidroid.mutils.views.MyGridView;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -31,7 +32,6 @@ import com.normemex.cloud.ui.home.MemoryCameraActivity;
 import com.normemex.network.NetUtils;
 import com.normemex.ui.BaseUI;
 import com.normemex.ui.WebUI;
-import com.normemex.views.widget.MyGridView;
 
 import java.io.Serializable;
 import java.util.List;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lidroid.mutils.utils.Utils;
+import com.lidroid.mutils.views.MyListView;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.view.annotation.ContentView;
@@ -23,7 +24,6 @@ import com.normemex.cloud.beans.GetMaintainRemindListBean;
 import com.normemex.network.NetUtils;
 import com.normemex.ui.BaseUI;
 import com.normemex.ui.WebUI;
-import com.normemex.views.widget.MyListView;
 
 import java.util.List;
 

@@ -11,6 +11,7 @@ import android.widget.RadioGroup;
 import android.widget.RadioGroup.OnCheckedChangeListener;
 
 import com.lidroid.mutils.utils.Log;
+import com.lidroid.mutils.views.MyGridView;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -18,7 +19,6 @@ import com.normemex.cloud.R;
 import com.normemex.cloud.adapter.GridRadioAdapter;
 import com.normemex.cloud.beans.CarBean;
 import com.normemex.ui.BaseUI;
-import com.normemex.views.widget.MyGridView;
 
 import java.util.ArrayList;
 

@@ -1,0 +1,32 @@
+package com.normemex.utils.crop;
+
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * Receives the outcome of a camera or album pick run through CropHelper. Usually the activity
+ * itself, which forwards its onActivityResult to CropHelper.handleResult.
+ */
+public interface CropHandler {
+
+	/**
+	 * The picture, cropped when CropParams.enable is set, is in the file at uri.
+	 */
+	void onPhotoCropped(Uri uri);
+
+	/**
+	 * A smaller copy, written when CropParams.compress is set, is in the file at uri.
+	 */
+	void onCompressed(Uri uri);
+
+	void onCancel();
+
+	void onFailed(String message);
+
+	/**
+	 * Starts the follow-up activity (the crop screen after the camera) for a result.
+	 */
+	void handleIntent(Intent intent, int requestCode);
+
+	CropParams getCropParams();
+}

@@ -1,0 +1,24 @@
+/*
+ * Plain stand-in for MPAndroidChart 3.0.x, written for this project: it keeps what it is given
+ * and draws nothing (no renderer).
+ */
+package com.github.mikephil.charting.components;
+
+/**
+ * The description text of a chart.
+ */
+public class Description extends ComponentBase {
+
+	private String text = "";
+
+	public Description() {
+	}
+
+	public void setText(String text) {
+		this.text = text;
+	}
+
+	public String getText() {
+		return text;
+	}
+}

@@ -1,0 +1,25 @@
+/*
+ * Plain stand-in for MPAndroidChart 3.0.x, written for this project: it keeps what it is given
+ * and draws nothing (no renderer).
+ */
+package com.github.mikephil.charting.components;
+
+/**
+ * The x axis and where its labels go.
+ */
+public class XAxis extends AxisBase {
+
+	public enum XAxisPosition {
+		TOP, BOTTOM, BOTH_SIDED, TOP_INSIDE, BOTTOM_INSIDE
+	}
+
+	private XAxisPosition mPosition = XAxisPosition.BOTTOM;
+
+	public void setPosition(XAxisPosition pos) {
+		mPosition = pos;
+	}
+
+	public XAxisPosition getPosition() {
+		return mPosition;
+	}
+}

@@ -1,0 +1,22 @@
+/*
+ * Plain stand-in for the kernal plate recognition SDK (com.kernal.plateid), written for this
+ * project: no recognition engine behind it. It takes no developer code: the code the app hands in
+ * ("YOUR_DEVCODE") is not its own, and the real engine refuses a code that is not its own.
+ */
+package com.kernal.plateid;
+
+import android.content.Context;
+
+/**
+ * The plate recognition engine. init refuses every developer code, so it never recognises.
+ */
+public class PlateEngine {
+
+	/** Returned by init: the developer code is not the engine's own. */
+	public static final int ERROR_DEVCODE = 10;
+
+	/** Starts the engine with the developer code; 0 means started, any other value is the error code. */
+	public int init(Context context, String devcode) {
+		return ERROR_DEVCODE;
+	}
+}

@@ -1,0 +1,14 @@
+// A small replacement of xUtils 2 (com.lidroid.xutils), written for this project from its callers.
+package com.lidroid.xutils.view.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** The layout that ViewUtils.inject(Activity) sets with setContentView. */
+@Target(ElementType.TYPE)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ContentView {
+	int value();
+}

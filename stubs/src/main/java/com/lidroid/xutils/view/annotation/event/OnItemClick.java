@@ -1,0 +1,16 @@
+// A small replacement of xUtils 2 (com.lidroid.xutils), written for this project from its callers.
+package com.lidroid.xutils.view.annotation.event;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** ViewUtils installs an AdapterView.OnItemClickListener, the method takes (AdapterView, View, int, long). */
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface OnItemClick {
+	int[] value();
+
+	int[] parentId() default 0;
+}
