@@ -12,7 +12,9 @@ import android.widget.Toast;
 import com.lidroid.xutils.ViewUtils;
 import com.normemex.MyApplication;
 import com.normemex.cloud.R;
+import com.normemex.cloud.enums.EnumTAB;
 import com.normemex.cloud.pop.BasePopupUtil;
+import com.normemex.cloud.ui.TabCloudUI;
 
 import java.util.ArrayList;
 
@@ -65,6 +67,16 @@ public abstract class BaseUI extends FragmentActivity {
 		iv_set = titleBar.findViewById(R.id.iv_set);
 		iv_menu = titleBar.findViewById(R.id.iv_menu);
 		basePopupUtil = new BasePopupUtil(titleBar, this, application.getUtype());
+		basePopupUtil.setOnPopSetSink(new BasePopupUtil.OnPopSetSink() {
+			@Override
+			public void onPopSetSink(View v) {
+				int[] buttons = { R.id.btn_home_1, R.id.btn_home_2, R.id.btn_home_3 };
+				for (int i = 0; i < buttons.length; i++) {
+					if (v.getId() == buttons[i] && TabCloudUI.getTabUI() != null)
+						showTab(EnumTAB.values()[i]);
+				}
+			}
+		});
 		iv_menu.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -133,6 +145,15 @@ public abstract class BaseUI extends FragmentActivity {
 		for (BaseUI ui : new ArrayList<BaseUI>(application.getMapBaseUI().values()))
 			ui.finish();
 		application.getMapBaseUI().clear();
+	}
+
+	/** The menu's 首页/购物车/个人中心: shows that tab and closes the screens above the tab host. */
+	private void showTab(EnumTAB tab) {
+		TabCloudUI.getTabUI().setCurrentTabByTag(tab);
+		for (BaseUI ui : new ArrayList<BaseUI>(application.getMapBaseUI().values())) {
+			if (ui.getParent() == null)
+				ui.finish();
+		}
 	}
 
 	/** Finishes every registered screen but the one of class keep. */

@@ -44,7 +44,7 @@ import com.normemex.cloud.ui.home.passportreader.sdk.CameraActivity;
 import com.normemex.network.NetUtils;
 import com.normemex.ui.AbstractViewHolder;
 import com.normemex.ui.BaseUI;
-import com.normemex.views.widget.NoScrollListView;
+import com.lidroid.mutils.views.MyListView;
 
 import de.greenrobot.event.EventBus;
 
@@ -60,7 +60,7 @@ import java.util.regex.PatternSyntaxException;
 @ContentView(R.layout.cloud_customer_info)
 public class CustomerInfoUI extends BaseUI {
 	@ViewInject(R.id.mlv_cloud_customer_info)
-	private NoScrollListView mlv_cloud_customer_info;
+	private MyListView mlv_cloud_customer_info;
 	private CustomerInfoAdapter customerInfoAdapter;
 	@ViewInject(R.id.curtomer_info_name)
 	private EditText curtomer_info_name;

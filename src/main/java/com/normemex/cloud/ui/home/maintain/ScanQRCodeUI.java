@@ -26,7 +26,7 @@ import com.normemex.cloud.ui.home.HomeScanUI;
 import com.normemex.network.NetUtils;
 import com.normemex.ui.BaseUI;
 import com.normemex.ui.WebUI;
-import com.normemex.views.widget.NoScrollListView;
+import com.lidroid.mutils.views.MyListView;
 
 /**
  * 说明：产品二维码扫描界面
@@ -53,9 +53,9 @@ public class ScanQRCodeUI extends BaseUI {
 	
 	
 	@ViewInject(R.id.nslv_oil)
-	private NoScrollListView nslv_oil;
+	private MyListView nslv_oil;
 	@ViewInject(R.id.nslv_qrcode)
-	private NoScrollListView nslv_qrcode;
+	private MyListView nslv_qrcode;
 	private GetQRCodesOilAdapter oilAdapter;
 	private QRCodesAdapter codeAdapter;
 	

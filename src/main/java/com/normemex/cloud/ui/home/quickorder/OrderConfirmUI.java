@@ -30,7 +30,7 @@ import com.normemex.cloud.ui.home.HomeUI;
 import com.normemex.cloud.ui.vip.serviceorder.VIPServiceOrderDetialUI;
 import com.normemex.network.NetUtils;
 import com.normemex.ui.BaseUI;
-import com.normemex.views.widget.NoScrollListView;
+import com.lidroid.mutils.views.MyListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ import java.util.List;
 @ContentView(R.layout.cloud_customer_orderdetail)
 public class OrderConfirmUI extends BaseUI {
 	@ViewInject(R.id.nslv_product)
-	private NoScrollListView nslv_product;
+	private MyListView nslv_product;
 	private GetCommodityBySSAdapter adapter;
 	@ViewInject(R.id.iv_car_icon)
 	private ImageView iv_car_icon;

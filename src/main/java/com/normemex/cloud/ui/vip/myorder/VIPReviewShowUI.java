@@ -17,7 +17,7 @@ import com.normemex.cloud.beans.VIPMyorderEveluateIntegralBean;
 import com.normemex.network.NetUtils;
 import com.normemex.ui.BaseUI;
 import com.normemex.views.progress.CustomRatingbar;
-import com.normemex.views.widget.NoScrollListView;
+import com.lidroid.mutils.views.MyListView;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class VIPReviewShowUI extends BaseUI {
     @ViewInject(R.id.order_image)
     private ImageView orderImage;//商家的标示
     @ViewInject(R.id.xlv_cloud_vip_my_order_evaluate_show)
-    private NoScrollListView xlv_cloud_vip_my_order_evaluate_show;
+    private MyListView xlv_cloud_vip_my_order_evaluate_show;
 
     @ViewInject(R.id.rb_cloud_vip_courier)
     private CustomRatingbar rb_cloud_vip_courier;//快递星星

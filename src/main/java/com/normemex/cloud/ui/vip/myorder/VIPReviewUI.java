@@ -31,7 +31,7 @@ import com.normemex.cloud.beans.VipOrderInfoBean;
 import com.normemex.network.NetUtils;
 import com.normemex.ui.BaseUI;
 import com.normemex.views.progress.CustomRatingbar;
-import com.normemex.views.widget.NoScrollListView;
+import com.lidroid.mutils.views.MyListView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class VIPReviewUI extends BaseUI implements View.OnClickListener {
 	@ViewInject(R.id.tv_wuliu_star_evaluate)
 	private TextView tv_wuliu_star_evaluate;
 	@ViewInject(R.id.xlv_cloud_vip_my_order_evaluate_list)
-	private NoScrollListView xlv_cloud_vip_my_order_evaluate_list;
+	private MyListView xlv_cloud_vip_my_order_evaluate_list;
 	private List<VipMyOrderIntegralBean> list = new ArrayList<>();
 	private List<CommentsImageBean> commodityIDs = new ArrayList<>();
 	private BitmapUtils bitmapUtils;
