@@ -46,40 +46,20 @@ public class PushAgent {
 		appStarted = true;
 	}
 
-	public boolean isAppStarted() {
-		return appStarted;
-	}
-
 	public void setNotificationPlaySound(int value) {
 		notificationPlaySound = value;
-	}
-
-	public int getNotificationPlaySound() {
-		return notificationPlaySound;
 	}
 
 	public void setNotificaitonOnForeground(boolean value) {
 		notificationOnForeground = value;
 	}
 
-	public boolean getNotificationOnForeground() {
-		return notificationOnForeground;
-	}
-
 	public void setDebugMode(boolean debugMode) {
 		this.debugMode = debugMode;
 	}
 
-	public boolean isDebugMode() {
-		return debugMode;
-	}
-
 	public void setMessageHandler(UmengMessageHandler handler) {
 		messageHandler = handler;
-	}
-
-	public UmengMessageHandler getMessageHandler() {
-		return messageHandler;
 	}
 
 	/** Calls onSuccess with this install's device token, made on the first call. */
