@@ -1,20 +1,17 @@
 package com.lidroid.mutils;
 
-import java.io.File;
-
 import android.content.Context;
 
 import com.lidroid.mutils.utils.LimitConfig;
 
 /**
  * Entry point of the library. getPath must run first, with the application context: it checks the
- * package against LimitConfig and keeps the context and the cache folder the other utilities use.
+ * package against LimitConfig and keeps the context that the other utilities use.
  */
 public class MUtils {
 	private static MUtils mUtils;
 
 	private Context context;
-	private String path;
 
 	public static MUtils getMUtils() {
 		if (mUtils == null)
@@ -27,18 +24,9 @@ public class MUtils {
 		if (!LimitConfig.getLimitConfig().isLimit())
 			throw new IllegalStateException("package not allowed: " + context.getPackageName());
 		this.context = context.getApplicationContext();
-		File dir = this.context.getExternalCacheDir();
-		if (dir == null)
-			dir = this.context.getCacheDir();
-		dir.mkdirs();
-		path = dir.getAbsolutePath();
 	}
 
 	public Context getContext() {
 		return context;
-	}
-
-	public String getPath() {
-		return path;
 	}
 }

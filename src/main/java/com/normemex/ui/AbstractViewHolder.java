@@ -4,8 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.normemex.MyApplication;
-
 /**
  * Row holder for hand-written adapters. The constructor inflates getLayoutId(), lets the subclass
  * find its views in loadBaseData(root) and tags the root with this holder, so a recycled row maps
@@ -14,14 +12,10 @@ import com.normemex.MyApplication;
 public abstract class AbstractViewHolder<T> {
 
 	protected Context context;
-	protected MyApplication application;
 	private View view;
 
 	protected AbstractViewHolder(Context context) {
 		this.context = context;
-		if (context.getApplicationContext() instanceof MyApplication) {
-			application = (MyApplication) context.getApplicationContext();
-		}
 		view = LayoutInflater.from(context).inflate(getLayoutId(), null);
 		view.setTag(this);
 		loadBaseData(view);

@@ -1,7 +1,6 @@
 package com.normemex.utils;
 
 import android.content.Context;
-import android.os.Environment;
 
 import java.io.File;
 
@@ -11,18 +10,16 @@ import java.io.File;
 public class CacheUtil {
 
 	/**
-	 * Deletes everything under the app's internal cache folder and, when external storage is
-	 * mounted, under its external cache folder. The folders themselves stay.
+	 * Deletes everything under the app's internal cache folder and, when there is one, under its
+	 * external cache folder. The folders themselves stay.
 	 */
 	public static void clearAllCache(Context context) {
 		deleteDir(context.getCacheDir());
-		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-			deleteDir(context.getExternalCacheDir());
-		}
+		deleteDir(context.getExternalCacheDir());
 	}
 
 	private static void deleteDir(File dir) {
-		if (dir == null || !dir.isDirectory()) {
+		if (dir == null) {
 			return;
 		}
 		File[] children = dir.listFiles();

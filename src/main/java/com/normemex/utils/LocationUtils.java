@@ -74,10 +74,6 @@ public class LocationUtils {
 		locationClient.start();
 	}
 
-	public void stop() {
-		locationClient.stop();
-	}
-
 	/**
 	 * Asks for a new fix by restarting the client. If no screen has created the client yet, it
 	 * is created here with the application context.

@@ -93,8 +93,4 @@ public class PopList {
 			popupWindow.showAsDropDown(anchor);
 		}
 	}
-
-	public void dismiss() {
-		popupWindow.dismiss();
-	}
 }

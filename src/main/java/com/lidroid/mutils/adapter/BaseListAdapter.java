@@ -20,13 +20,10 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 	}
 
 	/**
-	 * Appends to the list given to setList. Without one, the given list becomes the list.
+	 * Appends to the list given to setList, which must have run first.
 	 */
 	public void addList(List<T> list) {
-		if (this.list == null)
-			this.list = list;
-		else if (list != null)
-			this.list.addAll(list);
+		this.list.addAll(list);
 		notifyDataSetChanged();
 	}
 

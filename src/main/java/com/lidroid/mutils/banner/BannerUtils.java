@@ -128,10 +128,8 @@ public class BannerUtils<T extends BaseBannerBean> {
 			for (int i = 0; i < views.size(); i++) {
 				RadioButton dian = new RadioButton(activity);
 				dian.setId(View.generateViewId());
-				if (drawable != 0) {
-					dian.setButtonDrawable(null);
-					dian.setBackgroundResource(drawable);
-				}
+				dian.setButtonDrawable(null);
+				dian.setBackgroundResource(drawable);
 				dian.setClickable(false);
 				RadioGroup.LayoutParams lp = new RadioGroup.LayoutParams(size, size);
 				lp.setMargins(size / 2, 0, size / 2, 0);
@@ -165,9 +163,7 @@ public class BannerUtils<T extends BaseBannerBean> {
 	}
 
 	private void select(int position) {
-		if (position < 0 || list == null || position >= list.size())
-			return;
-		if (radioGroup != null && position < radioGroup.getChildCount())
+		if (radioGroup != null)
 			radioGroup.check(radioGroup.getChildAt(position).getId());
 		if (textView != null)
 			textView.setText(list.get(position).getBannerBeanTitle());
@@ -188,8 +184,6 @@ public class BannerUtils<T extends BaseBannerBean> {
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
 			View view = views.get(position);
-			if (view.getParent() != null)
-				((ViewGroup) view.getParent()).removeView(view);
 			container.addView(view);
 			return view;
 		}

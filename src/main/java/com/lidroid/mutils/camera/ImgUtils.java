@@ -21,8 +21,7 @@ import java.io.OutputStream;
  * onActivityResult calls on to onActivityResult here.
  * <p>
  * With crop, the picture is cut to its centre part of the ratio aspectX:aspectY and scaled to
- * outputX x outputY px, as the crop Intent's int extras give them (a missing extra leaves that
- * step out).
+ * outputX x outputY px, as the crop Intent's int extras give them.
  */
 public class ImgUtils {
 
@@ -33,7 +32,7 @@ public class ImgUtils {
 	private boolean crop;
 	private Intent cropIntent;
 	private CameraCallBack cameraCallBack;
-	/** Where the camera app writes the photo; null when the media store gave no place. */
+	/** Where the camera app writes the photo. */
 	private Uri cameraUri;
 
 	public ImgUtils(Activity activity) {
@@ -51,19 +50,12 @@ public class ImgUtils {
 	}
 
 	public void openCamera() {
+		ContentValues values = new ContentValues();
+		values.put(MediaStore.Images.Media.DISPLAY_NAME, "IMG_" + System.currentTimeMillis() + ".jpg");
+		values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+		cameraUri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		cameraUri = null;
-		try {
-			ContentValues values = new ContentValues();
-			values.put(MediaStore.Images.Media.DISPLAY_NAME, "IMG_" + System.currentTimeMillis() + ".jpg");
-			values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-			cameraUri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-		} catch (Exception e) {
-			cameraUri = null;
-		}
-		// Without a place to write to, the camera app returns a small picture in the result.
-		if (cameraUri != null)
-			intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
 		try {
 			activity.startActivityForResult(intent, REQUEST_CAMERA);
 		} catch (ActivityNotFoundException e) {
@@ -77,13 +69,7 @@ public class ImgUtils {
 		try {
 			activity.startActivityForResult(intent, REQUEST_ALBUM);
 		} catch (ActivityNotFoundException e) {
-			Intent content = new Intent(Intent.ACTION_GET_CONTENT);
-			content.setType("image/*");
-			try {
-				activity.startActivityForResult(content, REQUEST_ALBUM);
-			} catch (ActivityNotFoundException e2) {
-				Toast.makeText(activity, "没有可用的相册", Toast.LENGTH_SHORT).show();
-			}
+			Toast.makeText(activity, "没有可用的相册", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -95,20 +81,17 @@ public class ImgUtils {
 		if (requestCode != REQUEST_CAMERA && requestCode != REQUEST_ALBUM)
 			return;
 		if (resultCode != Activity.RESULT_OK) {
+			// A cancelled shot leaves the media store entry made for it empty; it is removed.
 			if (requestCode == REQUEST_CAMERA && cameraUri != null)
-				deleteQuietly(cameraUri);
+				activity.getContentResolver().delete(cameraUri, null, null);
 			return;
 		}
 		String path = null;
 		try {
-			if (requestCode == REQUEST_CAMERA) {
-				path = cameraUri != null ? copy(cameraUri) : null;
-				if (path == null && data != null && data.getExtras() != null
-						&& data.getExtras().get("data") instanceof Bitmap)
-					path = save((Bitmap) data.getExtras().get("data"));
-			} else if (data != null && data.getData() != null) {
+			if (requestCode == REQUEST_CAMERA)
+				path = copy(cameraUri);
+			else if (data != null && data.getData() != null)
 				path = copy(data.getData());
-			}
 			if (path != null && crop)
 				path = crop(path);
 		} catch (Exception e) {
@@ -131,52 +114,32 @@ public class ImgUtils {
 		return new File(dir, prefix + System.currentTimeMillis() + ".jpg");
 	}
 
-	/** Copies the picture at uri into the cache; null when nothing could be read. */
+	/** Copies the picture at uri into the cache. */
 	private String copy(Uri uri) throws Exception {
 		InputStream in = activity.getContentResolver().openInputStream(uri);
-		if (in == null)
-			return null;
 		File file = newFile("IMG_");
-		long length = 0;
 		try {
 			OutputStream out = new FileOutputStream(file);
 			try {
 				byte[] buffer = new byte[8192];
 				int n;
-				while ((n = in.read(buffer)) != -1) {
+				while ((n = in.read(buffer)) != -1)
 					out.write(buffer, 0, n);
-					length += n;
-				}
 			} finally {
 				out.close();
 			}
 		} finally {
 			in.close();
 		}
-		if (length == 0) {
-			file.delete();
-			return null;
-		}
-		return file.getAbsolutePath();
-	}
-
-	private String save(Bitmap bitmap) throws Exception {
-		File file = newFile("IMG_");
-		OutputStream out = new FileOutputStream(file);
-		try {
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		} finally {
-			out.close();
-		}
 		return file.getAbsolutePath();
 	}
 
 	/** The cropped copy's path, or path itself when the picture cannot be decoded. */
 	private String crop(String path) throws Exception {
-		int aspectX = cropIntent != null ? cropIntent.getIntExtra("aspectX", 0) : 0;
-		int aspectY = cropIntent != null ? cropIntent.getIntExtra("aspectY", 0) : 0;
-		int outputX = cropIntent != null ? cropIntent.getIntExtra("outputX", 0) : 0;
-		int outputY = cropIntent != null ? cropIntent.getIntExtra("outputY", 0) : 0;
+		int aspectX = cropIntent.getIntExtra("aspectX", 1);
+		int aspectY = cropIntent.getIntExtra("aspectY", 1);
+		int outputX = cropIntent.getIntExtra("outputX", 0);
+		int outputY = cropIntent.getIntExtra("outputY", 0);
 
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
@@ -197,15 +160,12 @@ public class ImgUtils {
 		int height = source.getHeight();
 		int cutWidth = width;
 		int cutHeight = height;
-		if (aspectX > 0 && aspectY > 0) {
-			if ((long) width * aspectY > (long) height * aspectX)
-				cutWidth = Math.max(1, height * aspectX / aspectY);
-			else
-				cutHeight = Math.max(1, width * aspectY / aspectX);
-		}
+		if ((long) width * aspectY > (long) height * aspectX)
+			cutWidth = Math.max(1, height * aspectX / aspectY);
+		else
+			cutHeight = Math.max(1, width * aspectY / aspectX);
 		Bitmap result = Bitmap.createBitmap(source, (width - cutWidth) / 2, (height - cutHeight) / 2, cutWidth, cutHeight);
-		if (outputX > 0 && outputY > 0)
-			result = Bitmap.createScaledBitmap(result, outputX, outputY, true);
+		result = Bitmap.createScaledBitmap(result, outputX, outputY, true);
 
 		File file = newFile("CROP_");
 		OutputStream out = new FileOutputStream(file);
@@ -215,14 +175,5 @@ public class ImgUtils {
 			out.close();
 		}
 		return file.getAbsolutePath();
-	}
-
-	private void deleteQuietly(Uri uri) {
-		try {
-			activity.getContentResolver().delete(uri, null, null);
-		} catch (Exception e) {
-			// The empty entry stays; nothing else depends on it.
-		}
-		cameraUri = null;
 	}
 }

@@ -82,27 +82,18 @@ public class BasePageUtils<T extends BaseMenuBean> implements RadioGroup.OnCheck
 			RadioButton rb = (RadioButton) inflater.inflate(radioLayoutID, radioGroup, false);
 			rb.setId(radioButton00 + i);
 			rb.setText(list.get(i).getBaseMenuBeanTitle());
-			ViewGroup.LayoutParams lp = rb.getLayoutParams();
-			if (lp == null)
-				lp = new RadioGroup.LayoutParams(tabWidth, RadioGroup.LayoutParams.WRAP_CONTENT);
-			lp.width = tabWidth;
-			radioGroup.addView(rb, lp);
+			rb.getLayoutParams().width = tabWidth;
+			radioGroup.addView(rb);
 		}
 
-		if (cursor != null) {
-			// A cursor with its own width keeps it and is centred under the tab; otherwise it is
-			// as wide as a tab.
-			ViewGroup.LayoutParams lp = cursor.getLayoutParams();
-			if (lp != null && lp.width > 0) {
-				cursorWidth = lp.width;
-			} else if (lp != null) {
-				lp.width = tabWidth;
-				cursor.setLayoutParams(lp);
-				cursorWidth = tabWidth;
-			} else {
-				cursorWidth = tabWidth;
-			}
+		// A cursor with its own width keeps it and is centred under the tab; otherwise it is as
+		// wide as a tab.
+		ViewGroup.LayoutParams lp = cursor.getLayoutParams();
+		if (lp.width <= 0) {
+			lp.width = tabWidth;
+			cursor.setLayoutParams(lp);
 		}
+		cursorWidth = lp.width;
 
 		viewPager.setAdapter(new FragmentPagerAdapter(activity.getSupportFragmentManager()) {
 			@Override
@@ -132,8 +123,6 @@ public class BasePageUtils<T extends BaseMenuBean> implements RadioGroup.OnCheck
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		int index = checkedId - radioButton00;
-		if (index < 0 || index >= list.size())
-			return;
 		if (viewPager.getCurrentItem() != index)
 			viewPager.setCurrentItem(index);
 		moveCursor(index, 0);
@@ -147,8 +136,7 @@ public class BasePageUtils<T extends BaseMenuBean> implements RadioGroup.OnCheck
 
 	@Override
 	public void onPageSelected(int position) {
-		if (position >= 0 && position < radioGroup.getChildCount())
-			((RadioButton) radioGroup.getChildAt(position)).setChecked(true);
+		((RadioButton) radioGroup.getChildAt(position)).setChecked(true);
 		scrollTo(position);
 	}
 
@@ -157,14 +145,11 @@ public class BasePageUtils<T extends BaseMenuBean> implements RadioGroup.OnCheck
 	}
 
 	private void moveCursor(int position, float offset) {
-		if (cursor != null)
-			cursor.setTranslationX((position + offset) * tabWidth + (tabWidth - cursorWidth) / 2f);
+		cursor.setTranslationX((position + offset) * tabWidth + (tabWidth - cursorWidth) / 2f);
 	}
 
 	/** Scrolls so that tab index sits in the middle of the scroll view. */
 	private void scrollTo(int index) {
-		if (horizontalScrollView == null)
-			return;
 		int middle = index * tabWidth + tabWidth / 2;
 		int width = horizontalScrollView.getWidth() > 0 ? horizontalScrollView.getWidth()
 				: activity.getResources().getDisplayMetrics().widthPixels;

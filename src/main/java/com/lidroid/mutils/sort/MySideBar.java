@@ -25,10 +25,6 @@ public class MySideBar extends View {
 	private int choose = -1;
 	private final float maxTextSize;
 
-	public MySideBar(Context context) {
-		this(context, null);
-	}
-
 	public MySideBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		maxTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 13, getResources().getDisplayMetrics());

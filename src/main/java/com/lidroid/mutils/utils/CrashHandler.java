@@ -34,7 +34,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	 * Calling it again only updates the context; the earlier handler is kept.
 	 */
 	public void init(Context context) {
-		this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+		this.context = context.getApplicationContext();
 		Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
 		if (current != this) {
 			defaultHandler = current;
@@ -50,29 +50,17 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			android.util.Log.e(TAG, "cannot save the crash report", e);
 		}
 		android.util.Log.e(TAG, "uncaught exception in " + thread.getName(), ex);
-		if (defaultHandler != null) {
+		if (defaultHandler != null)
 			defaultHandler.uncaughtException(thread, ex);
-		} else {
-			// What the VM prints when no handler is set.
-			System.err.print("Exception in thread \"" + thread.getName() + "\" ");
-			ex.printStackTrace();
-		}
 	}
 
-	/** The file written, or null without a context. */
-	private File save(Thread thread, Throwable ex) throws Exception {
-		if (context == null)
-			return null;
+	private void save(Thread thread, Throwable ex) throws Exception {
 		Date now = new Date();
 		StringWriter text = new StringWriter();
 		PrintWriter out = new PrintWriter(text);
 		out.println("time: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(now));
-		try {
-			PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-			out.println("version: " + info.versionName + " (" + info.versionCode + ")");
-		} catch (Exception e) {
-			out.println("version: unknown");
-		}
+		PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+		out.println("version: " + info.versionName + " (" + info.versionCode + ")");
 		out.println("device: " + Build.MANUFACTURER + " " + Build.MODEL + ", Android " + Build.VERSION.RELEASE
 				+ " (SDK " + Build.VERSION.SDK_INT + ")");
 		out.println("thread: " + thread.getName());
@@ -80,8 +68,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		out.flush();
 
 		File dir = new File(context.getFilesDir(), "crash");
-		if (!dir.exists() && !dir.mkdirs())
-			return null;
+		dir.mkdirs();
 		File file = new File(dir, "crash-" + new SimpleDateFormat("yyyyMMdd-HHmmss", Locale.CHINA).format(now) + ".log");
 		FileOutputStream fos = new FileOutputStream(file);
 		try {
@@ -89,6 +76,5 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		} finally {
 			fos.close();
 		}
-		return file;
 	}
 }

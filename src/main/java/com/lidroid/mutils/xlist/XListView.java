@@ -103,11 +103,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		init(context);
 	}
 
-	public XListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-		init(context);
-	}
-
 	private void init(Context context) {
 		float density = getResources().getDisplayMetrics().density;
 		refreshHeight = (int) (REFRESH_DP * density);
@@ -164,11 +159,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
 	@Override
 	public void setAdapter(ListAdapter adapter) {
-		if (footerText == null) {
-			// Called by ListView's own constructor (android:entries), before init.
-			super.setAdapter(adapter);
-			return;
-		}
 		if (dataAdapter != null)
 			dataAdapter.unregisterDataSetObserver(dataObserver);
 		dataAdapter = adapter;
@@ -193,12 +183,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	public void setOnScrollListener(OnScrollListener l) {
 		// The view keeps listening itself and passes every event on.
 		onScrollListener = l;
-	}
-
-	@Override
-	protected void onAttachedToWindow() {
-		super.onAttachedToWindow();
-		scheduleFirstLoad();
 	}
 
 	@Override

@@ -81,13 +81,7 @@ public class CarModelAdapter extends BaseAdapter {
 	}
 
 	private String getText(Object item) {
-		if ("year".equals(type) && item instanceof CarYearBean) {
-			return ((CarYearBean) item).getYear();
-		}
-		if (item instanceof CarEmissionBean) {
-			return ((CarEmissionBean) item).getEmission();
-		}
-		return String.valueOf(item);
+		return "year".equals(type) ? ((CarYearBean) item).getYear() : ((CarEmissionBean) item).getEmission();
 	}
 
 	private static class ViewHolder {

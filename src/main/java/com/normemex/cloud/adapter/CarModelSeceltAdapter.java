@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.normemex.cloud.R;
 import com.normemex.cloud.beans.CarModeListBean;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -21,14 +20,14 @@ import java.util.List;
 public class CarModelSeceltAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater;
-	private List<CarModeListBean> list = new ArrayList<CarModeListBean>();
+	private List<CarModeListBean> list;
 
 	public CarModelSeceltAdapter(Context context) {
 		this.inflater = LayoutInflater.from(context);
 	}
 
 	public void setList(List<CarModeListBean> list) {
-		this.list = list != null ? list : new ArrayList<CarModeListBean>();
+		this.list = list;
 		notifyDataSetChanged();
 	}
 
@@ -38,7 +37,7 @@ public class CarModelSeceltAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return list.size();
+		return list != null ? list.size() : 0;
 	}
 
 	@Override

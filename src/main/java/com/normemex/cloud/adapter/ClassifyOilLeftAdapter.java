@@ -12,7 +12,6 @@ import com.lidroid.xutils.BitmapUtils;
 import com.normemex.cloud.R;
 import com.normemex.cloud.beans.GetCatLogListBean;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -22,7 +21,7 @@ public class ClassifyOilLeftAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater;
 	private BitmapUtils bitmapUtils;
-	private List<GetCatLogListBean> list = new ArrayList<GetCatLogListBean>();
+	private List<GetCatLogListBean> list;
 
 	public ClassifyOilLeftAdapter(Context context) {
 		inflater = LayoutInflater.from(context);
@@ -32,7 +31,7 @@ public class ClassifyOilLeftAdapter extends BaseAdapter {
 	}
 
 	public void setList(List<GetCatLogListBean> list) {
-		this.list = list != null ? list : new ArrayList<GetCatLogListBean>();
+		this.list = list;
 		notifyDataSetChanged();
 	}
 
@@ -42,7 +41,7 @@ public class ClassifyOilLeftAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return list.size();
+		return list != null ? list.size() : 0;
 	}
 
 	@Override

@@ -27,6 +27,6 @@ public class CustomerAnalysisTenureFragmentPagerAdapter extends FragmentPagerAda
 
 	@Override
 	public int getCount() {
-		return fragments != null ? fragments.size() : 0;
+		return fragments.size();
 	}
 }

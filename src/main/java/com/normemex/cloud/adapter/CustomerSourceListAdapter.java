@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class CustomerSourceListAdapter extends BaseAdapter {
 
-	public static final int RESULT_CUSTOMER_SOURCE = 9;
+	private static final int RESULT_CUSTOMER_SOURCE = 9;
 
 	private Activity activity;
 	private LayoutInflater inflater;

@@ -32,7 +32,7 @@ public class ProduceCenterPagerAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public int getCount() {
-		return list != null ? list.size() : 0;
+		return list.size();
 	}
 
 	@Override

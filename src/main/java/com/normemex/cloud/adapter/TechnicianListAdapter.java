@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class TechnicianListAdapter extends BaseAdapter {
 
-	public static final int RESULT_TECHNICIAN = 8;
+	private static final int RESULT_TECHNICIAN = 8;
 
 	private Activity activity;
 	private LayoutInflater inflater;

@@ -34,11 +34,11 @@ public class VIPBalanceOrderPageAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public int getCount() {
-		return fragments != null ? fragments.size() : 0;
+		return fragments.size();
 	}
 
 	@Override
 	public CharSequence getPageTitle(int position) {
-		return list != null && position < list.size() ? list.get(position).getBaseMenuBeanTitle() : null;
+		return list.get(position).getBaseMenuBeanTitle();
 	}
 }

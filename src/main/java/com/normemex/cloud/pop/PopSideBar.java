@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -32,9 +31,8 @@ public class PopSideBar extends PopupWindow {
 
 	public void setText(String letter) {
 		tv_side_bar.setText(letter);
-		View parent = activity.getWindow().getDecorView();
-		if (!isShowing() && parent.getWindowToken() != null) {
-			showAtLocation(parent, Gravity.CENTER, 0, 0);
+		if (!isShowing()) {
+			showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 		}
 	}
 }

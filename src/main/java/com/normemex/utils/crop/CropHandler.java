@@ -15,7 +15,7 @@ public interface CropHandler {
 	void onPhotoCropped(Uri uri);
 
 	/**
-	 * A smaller copy, written when CropParams.compress is set, is in the file at uri.
+	 * Not called: CropHelper writes no smaller copy (see CropParams.compress).
 	 */
 	void onCompressed(Uri uri);
 

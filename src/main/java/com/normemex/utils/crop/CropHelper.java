@@ -3,8 +3,6 @@ package com.normemex.utils.crop;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 
@@ -24,10 +22,11 @@ public class CropHelper {
 	/**
 	 * The crop screen, or the album when it crops itself.
 	 */
-	public static final int REQUEST_CROP = 127;
-	public static final int REQUEST_CAMERA = 128;
+	private static final int REQUEST_CROP = 127;
+	private static final int REQUEST_CAMERA = 128;
 
 	private static final String CROP_ACTION = "com.android.camera.action.CROP";
+	private static final String CROP_TYPE = "image/*";
 	private static final String CACHE_FOLDER = "crop";
 
 	private static File cacheDir;
@@ -61,7 +60,7 @@ public class CropHelper {
 	 */
 	public static Intent buildGalleryIntent(CropParams params) {
 		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-		intent.setType(CropParams.CROP_TYPE);
+		intent.setType(CROP_TYPE);
 		if (params.enable) {
 			putCropExtras(intent, params);
 		}
@@ -70,7 +69,7 @@ public class CropHelper {
 
 	private static Intent buildCropIntent(CropParams params) {
 		Intent intent = new Intent(CROP_ACTION);
-		intent.setDataAndType(params.uri, CropParams.CROP_TYPE);
+		intent.setDataAndType(params.uri, CROP_TYPE);
 		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		putCropExtras(intent, params);
 		return intent;
@@ -78,14 +77,14 @@ public class CropHelper {
 
 	private static void putCropExtras(Intent intent, CropParams params) {
 		intent.putExtra("crop", "true");
-		intent.putExtra("aspectX", params.aspectX);
-		intent.putExtra("aspectY", params.aspectY);
-		intent.putExtra("outputX", params.outputX);
-		intent.putExtra("outputY", params.outputY);
-		intent.putExtra("scale", params.scale);
-		intent.putExtra("noFaceDetection", params.noFaceDetection);
+		intent.putExtra("aspectX", 1);
+		intent.putExtra("aspectY", 1);
+		intent.putExtra("outputX", 400);
+		intent.putExtra("outputY", 400);
+		intent.putExtra("scale", true);
+		intent.putExtra("noFaceDetection", true);
 		intent.putExtra("return-data", false);
-		intent.putExtra("outputFormat", CropParams.OUTPUT_FORMAT);
+		intent.putExtra("outputFormat", "JPEG");
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, params.uri);
 	}
 
@@ -94,7 +93,7 @@ public class CropHelper {
 	 */
 	public static void handleResult(CropHandler handler, int requestCode, int resultCode,
 			Intent data) {
-		if (handler == null || (requestCode != REQUEST_CAMERA && requestCode != REQUEST_CROP)) {
+		if (requestCode != REQUEST_CAMERA && requestCode != REQUEST_CROP) {
 			return;
 		}
 		if (resultCode == Activity.RESULT_CANCELED) {
@@ -105,10 +104,6 @@ public class CropHelper {
 			return;
 		}
 		CropParams params = handler.getCropParams();
-		if (params == null) {
-			handler.onFailed("CropParams is null");
-			return;
-		}
 		if (requestCode == REQUEST_CAMERA) {
 			if (!hasFile(params.uri)) {
 				handler.onFailed("拍照文件不存在");
@@ -116,7 +111,7 @@ public class CropHelper {
 				// The photo is cropped in place: the crop screen reads and writes params.uri.
 				handler.handleIntent(buildCropIntent(params), REQUEST_CROP);
 			} else {
-				onPhoto(handler, params);
+				handler.onPhotoCropped(params.uri);
 			}
 			return;
 		}
@@ -129,58 +124,13 @@ public class CropHelper {
 			}
 		}
 		if (hasFile(params.uri)) {
-			onPhoto(handler, params);
+			handler.onPhotoCropped(params.uri);
 		} else {
 			handler.onFailed("裁剪后的图片不存在");
 		}
 	}
 
-	private static void onPhoto(CropHandler handler, CropParams params) {
-		handler.onPhotoCropped(params.uri);
-		if (params.compress) {
-			Uri compressed = compress(params);
-			if (compressed != null) {
-				handler.onCompressed(compressed);
-			} else {
-				handler.onFailed("压缩图片失败");
-			}
-		}
-	}
-
-	/**
-	 * Writes a copy scaled to fit compressWidth x compressHeight next to the picture.
-	 */
-	private static Uri compress(CropParams params) {
-		Bitmap bitmap = BitmapFactory.decodeFile(params.uri.getPath());
-		if (bitmap == null) {
-			return null;
-		}
-		float ratio = Math.min(1f, Math.min((float) params.compressWidth / bitmap.getWidth(),
-				(float) params.compressHeight / bitmap.getHeight()));
-		Bitmap scaled = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * ratio)),
-				Math.max(1, Math.round(bitmap.getHeight() * ratio)), true);
-		File out = new File(cacheDir, "compress_" + new File(params.uri.getPath()).getName());
-		OutputStream os = null;
-		try {
-			os = new FileOutputStream(out);
-			scaled.compress(Bitmap.CompressFormat.JPEG, params.compressQuality, os);
-			return Uri.fromFile(out);
-		} catch (IOException e) {
-			e.printStackTrace();
-			return null;
-		} finally {
-			close(os);
-			if (scaled != bitmap) {
-				scaled.recycle();
-			}
-			bitmap.recycle();
-		}
-	}
-
 	private static boolean copy(CropHandler handler, Uri from, Uri to) {
-		if (!(handler instanceof Context)) {
-			return false;
-		}
 		InputStream is = null;
 		OutputStream os = null;
 		try {
@@ -205,11 +155,7 @@ public class CropHelper {
 	}
 
 	private static boolean hasFile(Uri uri) {
-		if (uri == null || uri.getPath() == null) {
-			return false;
-		}
-		File file = new File(uri.getPath());
-		return file.exists() && file.length() > 0;
+		return new File(uri.getPath()).length() > 0;
 	}
 
 	private static void close(java.io.Closeable closeable) {
@@ -226,9 +172,6 @@ public class CropHelper {
 	 * Deletes the pictures left in the crop cache folder.
 	 */
 	public static void clearCacheDir() {
-		if (cacheDir == null || !cacheDir.isDirectory()) {
-			return;
-		}
 		File[] files = cacheDir.listFiles();
 		if (files == null) {
 			return;

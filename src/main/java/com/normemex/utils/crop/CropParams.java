@@ -11,32 +11,18 @@ import java.io.File;
  */
 public class CropParams {
 
-	public static final String CROP_TYPE = "image/*";
-	public static final String OUTPUT_FORMAT = "JPEG";
-	public static final int DEFAULT_ASPECT = 1;
-	public static final int DEFAULT_OUTPUT = 400;
-
 	public Uri uri;
 
 	/**
-	 * Crop the picture after it is taken or picked.
+	 * Crop the picture (square, 400 x 400 px) after it is taken or picked.
 	 */
 	public boolean enable;
 
 	/**
-	 * Also write a smaller copy and report it through onCompressed.
+	 * Read back by the screen only: CropHelper writes no smaller copy, so onCompressed is not
+	 * called.
 	 */
 	public boolean compress;
-	public int compressWidth = 640;
-	public int compressHeight = 854;
-	public int compressQuality = 80;
-
-	public int aspectX = DEFAULT_ASPECT;
-	public int aspectY = DEFAULT_ASPECT;
-	public int outputX = DEFAULT_OUTPUT;
-	public int outputY = DEFAULT_OUTPUT;
-	public boolean scale = true;
-	public boolean noFaceDetection = true;
 
 	public CropParams(Context context) {
 		CropHelper.setCacheDir(context);

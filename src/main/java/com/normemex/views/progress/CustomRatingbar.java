@@ -33,10 +33,6 @@ public class CustomRatingbar extends View {
 	private int starSize;
 	private int starGap;
 
-	public CustomRatingbar(Context context) {
-		this(context, null);
-	}
-
 	public CustomRatingbar(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		float density = context.getResources().getDisplayMetrics().density;
@@ -51,10 +47,6 @@ public class CustomRatingbar extends View {
 	public void setRating(int rating) {
 		this.rating = Math.max(0, Math.min(STAR_COUNT, rating));
 		invalidate();
-	}
-
-	public int getRating() {
-		return rating;
 	}
 
 	/**

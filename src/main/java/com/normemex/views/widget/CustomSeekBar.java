@@ -37,10 +37,6 @@ public class CustomSeekBar extends View {
 	private float density;
 	private float thumbRadius;
 
-	public CustomSeekBar(Context context) {
-		this(context, null);
-	}
-
 	public CustomSeekBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		density = context.getResources().getDisplayMetrics().density;
@@ -50,8 +46,8 @@ public class CustomSeekBar extends View {
 	}
 
 	public void setRange(float min, float max) {
-		this.min = Math.min(min, max);
-		this.max = Math.max(min, max);
+		this.min = min;
+		this.max = max;
 		value = clamp(value);
 		invalidate();
 	}
@@ -62,10 +58,6 @@ public class CustomSeekBar extends View {
 		if (onRangeChangedListener != null) {
 			onRangeChangedListener.onRangeChanged(this, this.value, false);
 		}
-	}
-
-	public float getValue() {
-		return value;
 	}
 
 	public void setOnRangeChangedListener(OnRangeChangedListener listener) {

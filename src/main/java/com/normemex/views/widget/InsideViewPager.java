@@ -14,10 +14,6 @@ public class InsideViewPager extends ViewPager {
 	private float downX;
 	private float downY;
 
-	public InsideViewPager(Context context) {
-		super(context);
-	}
-
 	public InsideViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -32,10 +32,6 @@ public class MySeekBar extends View {
 	private float density;
 	private float thumbRadius;
 
-	public MySeekBar(Context context) {
-		this(context, null);
-	}
-
 	public MySeekBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		density = context.getResources().getDisplayMetrics().density;
@@ -45,7 +41,7 @@ public class MySeekBar extends View {
 	}
 
 	public void initData(ArrayList<String> sections) {
-		this.sections = sections != null ? sections : new ArrayList<String>();
+		this.sections = sections;
 		scale = 0;
 		invalidate();
 	}

@@ -60,10 +60,6 @@ public class RangeSeekbar extends View {
 		}
 	};
 
-	public RangeSeekbar(Context context) {
-		this(context, null);
-	}
-
 	public RangeSeekbar(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		density = context.getResources().getDisplayMetrics().density;
@@ -157,7 +153,6 @@ public class RangeSeekbar extends View {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		syncWithBounds();
 		float lineY = getPaddingTop() + cursorRadius;
 		float leftX = xOf(leftIndex);
 		float rightX = xOf(rightIndex);

@@ -27,13 +27,11 @@ public class SelectDialog extends Dialog {
 		void onItemClick(AdapterView<?> parent, View view, int position, long id);
 	}
 
-	private Activity activity;
 	private SelectDialogListener listener;
 	private List<String> names;
 
 	public SelectDialog(Activity activity, int theme, SelectDialogListener listener, List<String> names) {
 		super(activity, theme);
-		this.activity = activity;
 		this.listener = listener;
 		this.names = names;
 		setCanceledOnTouchOutside(true);
@@ -46,7 +44,7 @@ public class SelectDialog extends Dialog {
 		ListView lv_dialog_select = (ListView) findViewById(R.id.lv_dialog_select);
 		TextView tv_dialog_select_cancel = (TextView) findViewById(R.id.tv_dialog_select_cancel);
 
-		lv_dialog_select.setAdapter(new ArrayAdapter<String>(activity, R.layout.view_dialog_item,
+		lv_dialog_select.setAdapter(new ArrayAdapter<String>(getContext(), R.layout.view_dialog_item,
 				R.id.tv_dialog_item, names));
 		lv_dialog_select.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

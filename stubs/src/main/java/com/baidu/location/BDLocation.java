@@ -10,49 +10,32 @@ package com.baidu.location;
  */
 public class BDLocation {
 
-	/** Fix from GPS. */
-	public static final int TypeGpsLocation = 61;
-	/** Fix from the network. */
-	public static final int TypeNetWorkLocation = 161;
+	private final double latitude;
+	private final double longitude;
+	private final String addrStr;
+	private final int locType;
 
-	private double latitude;
-	private double longitude;
-	private String addrStr;
-	private int locType;
-
-	public BDLocation() {
+	BDLocation(double latitude, double longitude, String addrStr, int locType) {
+		this.latitude = latitude;
+		this.longitude = longitude;
+		this.addrStr = addrStr;
+		this.locType = locType;
 	}
 
 	public double getLatitude() {
 		return latitude;
 	}
 
-	public void setLatitude(double latitude) {
-		this.latitude = latitude;
-	}
-
 	public double getLongitude() {
 		return longitude;
-	}
-
-	public void setLongitude(double longitude) {
-		this.longitude = longitude;
 	}
 
 	public String getAddrStr() {
 		return addrStr;
 	}
 
-	public void setAddrStr(String addrStr) {
-		this.addrStr = addrStr;
-	}
-
 	/** 61 for a GPS fix, 161 for a network fix. */
 	public int getLocType() {
 		return locType;
-	}
-
-	public void setLocType(int locType) {
-		this.locType = locType;
 	}
 }

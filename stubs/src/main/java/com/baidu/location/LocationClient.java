@@ -20,11 +20,6 @@ import java.util.List;
  */
 public class LocationClient {
 
-	public static final String PROP_LAT = "baidu.location.lat";
-	public static final String PROP_LNG = "baidu.location.lng";
-	public static final String PROP_ADDR = "baidu.location.addr";
-
-	private final Context context;
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private LocationClientOption option = new LocationClientOption();
@@ -44,7 +39,6 @@ public class LocationClient {
 	};
 
 	public LocationClient(Context context) {
-		this.context = context;
 	}
 
 	public void registerLocationListener(BDLocationListener listener) {
@@ -52,17 +46,9 @@ public class LocationClient {
 			listeners.add(listener);
 	}
 
-	public void unRegisterLocationListener(BDLocationListener listener) {
-		listeners.remove(listener);
-	}
-
 	public void setLocOption(LocationClientOption option) {
 		if (option != null)
 			this.option = option;
-	}
-
-	public LocationClientOption getLocOption() {
-		return option;
 	}
 
 	public void start() {
@@ -77,24 +63,16 @@ public class LocationClient {
 		handler.removeCallbacks(deliver);
 	}
 
-	public boolean isStarted() {
-		return started;
-	}
-
 	private BDLocation readFix() {
-		String lat = System.getProperty(PROP_LAT);
-		String lng = System.getProperty(PROP_LNG);
+		String lat = System.getProperty("baidu.location.lat");
+		String lng = System.getProperty("baidu.location.lng");
 		if (lat == null || lng == null)
 			return null;
-		BDLocation location = new BDLocation();
 		try {
-			location.setLatitude(Double.parseDouble(lat.trim()));
-			location.setLongitude(Double.parseDouble(lng.trim()));
+			return new BDLocation(Double.parseDouble(lat.trim()), Double.parseDouble(lng.trim()),
+					System.getProperty("baidu.location.addr"), option.openGps ? 61 : 161);
 		} catch (NumberFormatException e) {
 			return null;
 		}
-		location.setAddrStr(System.getProperty(PROP_ADDR));
-		location.setLocType(option.isOpenGps() ? BDLocation.TypeGpsLocation : BDLocation.TypeNetWorkLocation);
-		return location;
 	}
 }

@@ -6,44 +6,22 @@
 package com.baidu.location;
 
 /**
- * Location settings, kept as given.
+ * Location settings; only whether GPS is opened is kept (it sets the type of the fix).
  */
 public class LocationClientOption {
 
-	private boolean openGps;
-	private String coorType = "gcj02";
-	private int scanSpan;
-	private String addrType = "";
+	boolean openGps;
 
 	public void setOpenGps(boolean openGps) {
 		this.openGps = openGps;
 	}
 
-	public boolean isOpenGps() {
-		return openGps;
-	}
-
 	public void setCoorType(String coorType) {
-		this.coorType = coorType;
-	}
-
-	public String getCoorType() {
-		return coorType;
 	}
 
 	public void setScanSpan(int scanSpan) {
-		this.scanSpan = scanSpan;
-	}
-
-	public int getScanSpan() {
-		return scanSpan;
 	}
 
 	public void setAddrType(String addrType) {
-		this.addrType = addrType;
-	}
-
-	public String getAddrType() {
-		return addrType;
 	}
 }

@@ -13,9 +13,6 @@ import java.io.File;
  */
 public class Common {
 
-	public Common() {
-	}
-
 	/** The external storage directory when it is mounted, otherwise "". */
 	public String getSDPath() {
 		try {

@@ -8,7 +8,4 @@ package com.kernal.plateid;
  * Parameters of one recognition call. The project only creates one.
  */
 public class PlateRecognitionParameter {
-
-	public PlateRecognitionParameter() {
-	}
 }

@@ -12,11 +12,11 @@ import android.content.Context;
  */
 public class VinRecogEngine {
 
-	/** Returned by init: the developer code is not the engine's own. */
-	public static final int ERROR_DEVCODE = 10;
-
-	/** Starts the engine with the developer code; 0 means started, any other value is the error code. */
+	/**
+	 * Starts the engine with the developer code; 0 means started, any other value is the error
+	 * code. Returns 10: the developer code is not the engine's own.
+	 */
 	public int init(Context context, String devcode) {
-		return ERROR_DEVCODE;
+		return 10;
 	}
 }

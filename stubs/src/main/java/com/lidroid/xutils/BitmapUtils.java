@@ -57,9 +57,6 @@ public class BitmapUtils {
 	private int loadingImage;
 	private int loadFailedImage;
 
-	public BitmapUtils() {
-	}
-
 	public void configDefaultLoadingImage(int resId) {
 		loadingImage = resId;
 	}

@@ -42,9 +42,6 @@ public class HttpUtils {
 		}
 	});
 
-	public HttpUtils() {
-	}
-
 	public void send(final String url, final RequestParams params, final RequestCallBack callBack) {
 		Looper looper = Looper.myLooper();
 		final Handler handler = new Handler(looper != null ? looper : Looper.getMainLooper());

@@ -53,21 +53,13 @@ public class ViewUtils {
 		View find(int id);
 	}
 
-	/** The view of this id, looked up inside the view parentId when that is not 0. */
-	private static View find(Finder finder, int id, int parentId) {
-		if (parentId == 0)
-			return finder.find(id);
-		View parent = finder.find(parentId);
-		return parent == null ? null : parent.findViewById(id);
-	}
-
 	private static void injectObject(Object handler, Finder finder) {
 		Class<?> type = handler.getClass();
 		for (Field field : type.getDeclaredFields()) {
 			ViewInject viewInject = field.getAnnotation(ViewInject.class);
 			if (viewInject == null)
 				continue;
-			View view = find(finder, viewInject.value(), viewInject.parentId());
+			View view = finder.find(viewInject.value());
 			if (view == null)
 				continue;
 			try {
@@ -80,21 +72,21 @@ public class ViewUtils {
 		for (Method method : type.getDeclaredMethods()) {
 			OnClick onClick = method.getAnnotation(OnClick.class);
 			if (onClick != null)
-				bind(handler, method, finder, onClick.value(), onClick.parentId(), 0);
+				bind(handler, method, finder, onClick.value(), 0);
 			OnItemClick onItemClick = method.getAnnotation(OnItemClick.class);
 			if (onItemClick != null)
-				bind(handler, method, finder, onItemClick.value(), onItemClick.parentId(), 1);
+				bind(handler, method, finder, onItemClick.value(), 1);
 			OnCompoundButtonCheckedChange onChecked = method.getAnnotation(OnCompoundButtonCheckedChange.class);
 			if (onChecked != null)
-				bind(handler, method, finder, onChecked.value(), onChecked.parentId(), 2);
+				bind(handler, method, finder, onChecked.value(), 2);
 		}
 	}
 
 	/** kind: 0 click, 1 item click, 2 checked change. */
-	private static void bind(Object handler, Method method, Finder finder, int[] ids, int[] parentIds, int kind) {
+	private static void bind(Object handler, Method method, Finder finder, int[] ids, int kind) {
 		method.setAccessible(true);
-		for (int i = 0; i < ids.length; i++) {
-			View view = find(finder, ids[i], i < parentIds.length ? parentIds[i] : 0);
+		for (int id : ids) {
+			View view = finder.find(id);
 			if (view == null)
 				continue;
 			Listener listener = new Listener(handler, method);
@@ -105,7 +97,7 @@ public class ViewUtils {
 			else if (kind == 2 && view instanceof CompoundButton)
 				((CompoundButton) view).setOnCheckedChangeListener(listener);
 			else
-				Log.e(TAG, "view " + ids[i] + " does not take the listener of " + method);
+				Log.e(TAG, "view " + id + " does not take the listener of " + method);
 		}
 	}
 

@@ -1,6 +1,6 @@
 /*
  * Plain stand-in for the Umeng push SDK, written for this project: no service; it registers
- * locally and records what it is given.
+ * locally and records the aliases it is given.
  */
 package com.umeng.message;
 
@@ -15,18 +15,13 @@ import java.util.UUID;
 
 /**
  * One agent per application. register() makes a device token locally and reports it at once;
- * addAlias records the alias under its type and reports success. The settings are recorded.
+ * addAlias records the alias under its type and reports success. The settings are not kept.
  */
 public class PushAgent {
 
 	private static PushAgent sInstance;
 
 	private final Context context;
-	private boolean appStarted;
-	private int notificationPlaySound;
-	private boolean notificationOnForeground;
-	private boolean debugMode;
-	private UmengMessageHandler messageHandler;
 	private String registrationId;
 	private final Map<String, List<String>> aliases = new LinkedHashMap<String, List<String>>();
 
@@ -43,23 +38,18 @@ public class PushAgent {
 	}
 
 	public void onAppStart() {
-		appStarted = true;
 	}
 
 	public void setNotificationPlaySound(int value) {
-		notificationPlaySound = value;
 	}
 
 	public void setNotificaitonOnForeground(boolean value) {
-		notificationOnForeground = value;
 	}
 
 	public void setDebugMode(boolean debugMode) {
-		this.debugMode = debugMode;
 	}
 
 	public void setMessageHandler(UmengMessageHandler handler) {
-		messageHandler = handler;
 	}
 
 	/** Calls onSuccess with this install's device token, made on the first call. */

@@ -1,6 +1,6 @@
 /*
  * Plain stand-in for the Umeng push SDK, written for this project: no service; it registers
- * locally and records what it is given.
+ * locally and records the aliases it is given.
  */
 package com.umeng.message;
 

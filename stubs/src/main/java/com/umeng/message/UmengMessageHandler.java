@@ -1,6 +1,6 @@
 /*
  * Plain stand-in for the Umeng push SDK, written for this project: no service; it registers
- * locally and records what it is given.
+ * locally and records the aliases it is given.
  */
 package com.umeng.message;
 
@@ -13,9 +13,6 @@ import com.umeng.message.entity.UMessage;
  * Handles arriving messages; subclasses override what they need.
  */
 public class UmengMessageHandler {
-
-	public UmengMessageHandler() {
-	}
 
 	/** Sound, vibration and light all follow the system defaults. */
 	public int getNotificationDefaults(Context context, UMessage msg) {

@@ -3,7 +3,6 @@ package com.normemex.cloud.ui.home;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Handler;
-import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.TextView;
 
@@ -23,7 +22,6 @@ import com.normemex.cloud.ui.home.utills.Utils;
 import com.normemex.ui.BaseUI;
 import com.normemex.ui.WebUI;
 
-import java.io.IOException;
 import java.util.EnumMap;
 import java.util.EnumSet;
 import java.util.Locale;
@@ -34,7 +32,7 @@ import java.util.Map;
  * handleResult, which hands it on the way the caller expects.
  */
 @ContentView(R.layout.scan_capture)
-public class HomeScanUI extends BaseUI implements SurfaceHolder.Callback, Camera.PreviewCallback {
+public class HomeScanUI extends BaseUI implements Camera.PreviewCallback {
 
 	@ViewInject(R.id.sv_scan_preview)
 	private SurfaceView sv_scan_preview;
@@ -55,16 +53,15 @@ public class HomeScanUI extends BaseUI implements SurfaceHolder.Callback, Camera
 		HINTS.put(DecodeHintType.CHARACTER_SET, "UTF-8");
 	}
 
-	private Camera camera;
-	private boolean hasSurface;
+	private Utils.Preview preview;
 	private final Handler handler = new Handler();
 
 	/** Asks the camera for the next preview frame. */
 	private final Runnable nextFrame = new Runnable() {
 		@Override
 		public void run() {
-			if (camera != null)
-				camera.setOneShotPreviewCallback(HomeScanUI.this);
+			if (preview.camera != null)
+				preview.camera.setOneShotPreviewCallback(HomeScanUI.this);
 		}
 	};
 
@@ -78,8 +75,7 @@ public class HomeScanUI extends BaseUI implements SurfaceHolder.Callback, Camera
 	protected void setControlBasis() {
 		setTitle("扫一扫");
 		setMenuVisibility();
-		sv_scan_preview.getHolder().addCallback(this);
-		Utils.askCameraPermission(this);
+		preview = new Utils.Preview(this, sv_scan_preview);
 	}
 
 	@Override
@@ -89,58 +85,23 @@ public class HomeScanUI extends BaseUI implements SurfaceHolder.Callback, Camera
 	@Override
 	protected void onResume() {
 		super.onResume();
-		camera = Utils.openCamera(this);
-		if (camera == null) {
+		if (!preview.open()) {
 			tv_scan_hint.setText("无法打开摄像头，请检查相机及其权限");
 			return;
 		}
-		camera.setDisplayOrientation(90);
-		if (hasSurface)
-			startPreview(sv_scan_preview.getHolder());
+		Camera.Parameters parameters = preview.camera.getParameters();
+		if (parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+			parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+			preview.camera.setParameters(parameters);
+		}
+		nextFrame.run();
 	}
 
 	@Override
 	protected void onPause() {
 		handler.removeCallbacks(nextFrame);
-		if (camera != null) {
-			camera.setOneShotPreviewCallback(null);
-			camera.stopPreview();
-			camera.release();
-			camera = null;
-		}
+		preview.close();
 		super.onPause();
-	}
-
-	@Override
-	public void surfaceCreated(SurfaceHolder holder) {
-		hasSurface = true;
-		if (camera != null)
-			startPreview(holder);
-	}
-
-	@Override
-	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-	}
-
-	@Override
-	public void surfaceDestroyed(SurfaceHolder holder) {
-		hasSurface = false;
-	}
-
-	private void startPreview(SurfaceHolder holder) {
-		try {
-			camera.setPreviewDisplay(holder);
-		} catch (IOException e) {
-			tv_scan_hint.setText("无法打开摄像头，请检查相机及其权限");
-			return;
-		}
-		Camera.Parameters parameters = camera.getParameters();
-		if (parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
-			parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
-			camera.setParameters(parameters);
-		}
-		camera.startPreview();
-		nextFrame.run();
 	}
 
 	/** Decodes the frame on a worker thread; a frame with no code asks for the next one. */
@@ -155,7 +116,7 @@ public class HomeScanUI extends BaseUI implements SurfaceHolder.Callback, Camera
 					@Override
 					public void run() {
 						// The screen was paused meanwhile.
-						if (camera != frameCamera)
+						if (preview.camera != frameCamera)
 							return;
 						if (text == null)
 							nextFrame.run();

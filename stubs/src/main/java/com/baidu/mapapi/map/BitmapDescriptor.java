@@ -1,21 +1,14 @@
 /*
- * Plain stand-in for the Baidu Map SDK, written for this project: it keeps what it is given and
- * shows no map (no renderer, no service).
+ * Plain stand-in for the Baidu Map SDK, written for this project: it shows no map (no renderer,
+ * no service) and keeps none of what it is given.
  */
 package com.baidu.mapapi.map;
 
 /**
- * An image for the map, here only the drawable resource it comes from.
+ * An image for the map.
  */
 public class BitmapDescriptor {
 
-	private final int resourceId;
-
-	BitmapDescriptor(int resourceId) {
-		this.resourceId = resourceId;
-	}
-
-	public int getResourceId() {
-		return resourceId;
+	BitmapDescriptor() {
 	}
 }

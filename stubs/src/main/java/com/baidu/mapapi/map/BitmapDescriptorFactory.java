@@ -1,15 +1,15 @@
 /*
- * Plain stand-in for the Baidu Map SDK, written for this project: it keeps what it is given and
- * shows no map (no renderer, no service).
+ * Plain stand-in for the Baidu Map SDK, written for this project: it shows no map (no renderer,
+ * no service) and keeps none of what it is given.
  */
 package com.baidu.mapapi.map;
 
 /**
- * Makes map images. Works without SDKInitializer.initialize.
+ * Makes map images.
  */
 public class BitmapDescriptorFactory {
 
 	public static BitmapDescriptor fromResource(int resourceId) {
-		return new BitmapDescriptor(resourceId);
+		return new BitmapDescriptor();
 	}
 }

@@ -1,6 +1,6 @@
 /*
- * Plain stand-in for the Baidu Map SDK, written for this project: it keeps what it is given and
- * shows no map (no renderer, no service).
+ * Plain stand-in for the Baidu Map SDK, written for this project: it shows no map (no renderer,
+ * no service) and keeps none of what it is given.
  */
 package com.baidu.mapapi.map;
 

@@ -1,25 +1,18 @@
 /*
- * Plain stand-in for the Baidu Map SDK, written for this project: it keeps what it is given and
- * shows no map (no renderer, no service).
+ * Plain stand-in for the Baidu Map SDK, written for this project: it shows no map (no renderer,
+ * no service) and keeps none of what it is given.
  */
 package com.baidu.mapapi.map;
 
 /**
- * How the user's position is shown: mode, whether it shows direction, and the marker image.
+ * How the user's position is shown.
  */
 public class MyLocationConfiguration {
 
 	public enum LocationMode {
-		NORMAL, FOLLOWING, COMPASS
+		NORMAL
 	}
 
-	public final LocationMode locationMode;
-	public final boolean enableDirection;
-	public final BitmapDescriptor customMarker;
-
 	public MyLocationConfiguration(LocationMode mode, boolean enableDirection, BitmapDescriptor customMarker) {
-		this.locationMode = mode == null ? LocationMode.NORMAL : mode;
-		this.enableDirection = enableDirection;
-		this.customMarker = customMarker;
 	}
 }

@@ -1,6 +1,6 @@
 /*
- * Plain stand-in for the Baidu Map SDK, written for this project: it keeps what it is given and
- * shows no map (no renderer, no service).
+ * Plain stand-in for the Baidu Map SDK, written for this project: it shows no map (no renderer,
+ * no service) and keeps none of what it is given.
  */
 package com.baidu.mapapi.map;
 
@@ -9,34 +9,21 @@ package com.baidu.mapapi.map;
  */
 public class MyLocationData {
 
-	public final double latitude;
-	public final double longitude;
-
-	MyLocationData(double latitude, double longitude) {
-		this.latitude = latitude;
-		this.longitude = longitude;
+	MyLocationData() {
 	}
 
 	public static class Builder {
 
-		private double latitude;
-		private double longitude;
-
-		public Builder() {
-		}
-
 		public Builder latitude(double lat) {
-			latitude = lat;
 			return this;
 		}
 
 		public Builder longitude(double lng) {
-			longitude = lng;
 			return this;
 		}
 
 		public MyLocationData build() {
-			return new MyLocationData(latitude, longitude);
+			return new MyLocationData();
 		}
 	}
 }

@@ -1,6 +1,6 @@
 /*
- * Plain stand-in for the Baidu Map SDK, written for this project: it keeps what it is given and
- * shows no map (no renderer, no service).
+ * Plain stand-in for the Baidu Map SDK, written for this project: it shows no map (no renderer,
+ * no service) and keeps none of what it is given.
  */
 package com.baidu.mapapi.utils;
 
@@ -16,7 +16,7 @@ import android.net.Uri;
  */
 public class OpenClientUtil {
 
-	static final String MAP_PACKAGE = "com.baidu.BaiduMap";
+	private static final String MAP_PACKAGE = "com.baidu.BaiduMap";
 
 	/**
 	 * Returns the version code of the installed map app. When it is not installed, returns 0 and

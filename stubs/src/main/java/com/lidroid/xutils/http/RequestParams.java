@@ -18,9 +18,6 @@ public class RequestParams {
 	private final List<Map.Entry<String, Object>> bodyParams = new ArrayList<Map.Entry<String, Object>>();
 	private boolean hasFile;
 
-	public RequestParams() {
-	}
-
 	public void addQueryStringParameter(String name, String value) {
 		queryParams.add(new AbstractMap.SimpleImmutableEntry<String, String>(name, value == null ? "" : value));
 	}

@@ -8,19 +8,15 @@ import com.github.mikephil.charting.formatter.IValueFormatter;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.normemex.cloud.beans.GetPlantProjectAchiBean;
 
-import java.text.DecimalFormat;
 import java.util.List;
 
 /**
- * Pie value labels taken from the messages the slices were built from (same order as the
- * entries). A slice is matched to its message by title and value; its label is the message's
- * floatValue ("占比或额度"), or its proportion text when that is empty. A slice with no
- * matching message shows its value with a percent sign.
+ * Pie value labels taken from the messages the slices were built from, each slice labelled by
+ * its title: the message's floatValue ("占比或额度"), or its proportion text when that is empty.
  */
 public class MyPercentFormatter implements IValueFormatter {
 
 	private List<GetPlantProjectAchiBean.Message> list;
-	private DecimalFormat format = new DecimalFormat("###,###,##0.0");
 
 	public MyPercentFormatter(List<GetPlantProjectAchiBean.Message> list) {
 		this.list = list;
@@ -29,47 +25,12 @@ public class MyPercentFormatter implements IValueFormatter {
 	@Override
 	public String getFormattedValue(float value, Entry entry, int dataSetIndex,
 			ViewPortHandler viewPortHandler) {
-		GetPlantProjectAchiBean.Message message = find(value, entry);
-		if (message == null) {
-			return format.format(value) + " %";
-		}
-		return !TextUtils.isEmpty(message.getFloatValue()) ? message.getFloatValue()
-				: message.getProportion();
-	}
-
-	private GetPlantProjectAchiBean.Message find(float value, Entry entry) {
-		if (list == null) {
-			return null;
-		}
-		String label = entry instanceof PieEntry ? ((PieEntry) entry).getLabel() : null;
-		GetPlantProjectAchiBean.Message byValue = null;
+		String label = ((PieEntry) entry).getLabel();
 		for (GetPlantProjectAchiBean.Message message : list) {
-			if (proportion(message) != value) {
-				continue;
-			}
-			if (label == null || label.equals(message.getMessageTitle())) {
-				return message;
-			}
-			if (byValue == null) {
-				byValue = message;
-			}
+			if (TextUtils.equals(label, message.getMessageTitle()))
+				return !TextUtils.isEmpty(message.getFloatValue()) ? message.getFloatValue()
+						: message.getProportion();
 		}
-		return byValue;
-	}
-
-	/**
-	 * The slice value the screen built from this message: the proportion without its last
-	 * character ("25.5%" gives 25.5).
-	 */
-	private float proportion(GetPlantProjectAchiBean.Message message) {
-		String text = message.getProportion();
-		if (text == null || text.length() < 2) {
-			return Float.NaN;
-		}
-		try {
-			return Float.parseFloat(text.substring(0, text.length() - 1));
-		} catch (NumberFormatException e) {
-			return Float.NaN;
-		}
+		return value + "%";
 	}
 }

@@ -4,7 +4,6 @@ import android.app.Fragment;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.view.LayoutInflater;
-import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,21 +13,17 @@ import com.kernal.plateid.PlateEngine;
 import com.normemex.cloud.R;
 import com.normemex.cloud.ui.home.passport.sdk.utils.Devcode;
 
-import java.io.IOException;
 import java.util.List;
 
 /**
  * Plate camera of MemoryCameraActivity (the fragment sampleFragment of activity_carmera): the
  * camera preview, the flash and the plate recognition engine. The engine is started with the
  * developer code Devcode.devcode; when it refuses the code the refusal is shown and nothing is
- * recognised. An engine that took the code would hand its plates to
- * MemoryCameraActivity.getResult(fieldvalue, path).
+ * recognised.
  */
-public class CameraFragment extends Fragment implements SurfaceHolder.Callback {
-	private SurfaceView sv_plate_camera;
+public class CameraFragment extends Fragment {
 	private TextView tv_plate_hint;
-	private Camera camera;
-	private boolean hasSurface;
+	private Utils.Preview preview;
 	private boolean flashOn;
 	/** 0 when the engine took the developer code, otherwise its error code. */
 	private int initCode;
@@ -36,67 +31,30 @@ public class CameraFragment extends Fragment implements SurfaceHolder.Callback {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.plate_camera_fragment, container, false);
-		sv_plate_camera = (SurfaceView) view.findViewById(R.id.sv_plate_camera);
 		tv_plate_hint = (TextView) view.findViewById(R.id.tv_plate_hint);
-		sv_plate_camera.getHolder().addCallback(this);
+		preview = new Utils.Preview(getActivity(), (SurfaceView) view.findViewById(R.id.sv_plate_camera));
 		initCode = new PlateEngine().init(getActivity(), Devcode.devcode);
 		if (initCode != 0)
 			tv_plate_hint.setText("识别引擎授权失败，错误码：" + initCode);
-		Utils.askCameraPermission(getActivity());
 		return view;
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		camera = Utils.openCamera(getActivity());
-		if (camera == null)
-			return;
-		camera.setDisplayOrientation(90);
-		if (hasSurface)
-			startPreview(sv_plate_camera.getHolder());
+		preview.open();
 	}
 
 	@Override
 	public void onPause() {
-		if (camera != null) {
-			camera.stopPreview();
-			camera.release();
-			camera = null;
-		}
+		preview.close();
 		flashOn = false;
 		super.onPause();
 	}
 
-	@Override
-	public void surfaceCreated(SurfaceHolder holder) {
-		hasSurface = true;
-		if (camera != null)
-			startPreview(holder);
-	}
-
-	@Override
-	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-	}
-
-	@Override
-	public void surfaceDestroyed(SurfaceHolder holder) {
-		hasSurface = false;
-	}
-
-	private void startPreview(SurfaceHolder holder) {
-		try {
-			camera.setPreviewDisplay(holder);
-		} catch (IOException e) {
-			return;
-		}
-		camera.startPreview();
-	}
-
 	/**
-	 * Starts recognition (isRecog) of the preview or, with isTakePic, of the photo button's shot.
-	 * Only an engine that took the developer code recognises; a refused one shows its refusal
-	 * again.
+	 * Asked for recognition of the preview or, with isTakePic, of the photo button's shot: a
+	 * refused engine recognises nothing and shows its refusal again.
 	 */
 	public void setRecogModle(boolean isRecog, boolean isTakePic) {
 		if (initCode != 0)
@@ -105,6 +63,7 @@ public class CameraFragment extends Fragment implements SurfaceHolder.Callback {
 
 	/** Turns the flash (torch) on or off, when the camera has one. */
 	public void setFlash() {
+		Camera camera = preview.camera;
 		if (camera == null)
 			return;
 		Camera.Parameters parameters = camera.getParameters();

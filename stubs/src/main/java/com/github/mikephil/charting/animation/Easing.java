@@ -10,6 +10,6 @@ package com.github.mikephil.charting.animation;
 public class Easing {
 
 	public enum EasingOption {
-		Linear, EaseInQuad, EaseOutQuad, EaseInOutQuad
+		EaseInOutQuad
 	}
 }

@@ -10,53 +10,24 @@ import android.util.AttributeSet;
 import com.github.mikephil.charting.data.CombinedData;
 
 /**
- * A bar-and-line chart View that keeps its data and settings.
+ * A bar-and-line chart View that keeps its data.
  */
 public class CombinedChart extends BarLineChartBase<CombinedData> {
 
 	public enum DrawOrder {
-		BAR, BUBBLE, LINE, CANDLE, SCATTER
-	}
-
-	private DrawOrder[] mDrawOrder = { DrawOrder.BAR, DrawOrder.BUBBLE, DrawOrder.LINE, DrawOrder.CANDLE,
-			DrawOrder.SCATTER };
-	private boolean mDrawBarShadow;
-	private boolean mHighlightFullBarEnabled;
-
-	public CombinedChart(Context context) {
-		super(context);
+		BAR, LINE
 	}
 
 	public CombinedChart(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public CombinedChart(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-	}
-
 	public void setDrawOrder(DrawOrder[] order) {
-		if (order != null && order.length > 0)
-			mDrawOrder = order;
-	}
-
-	public DrawOrder[] getDrawOrder() {
-		return mDrawOrder;
 	}
 
 	public void setDrawBarShadow(boolean enabled) {
-		mDrawBarShadow = enabled;
-	}
-
-	public boolean isDrawBarShadowEnabled() {
-		return mDrawBarShadow;
 	}
 
 	public void setHighlightFullBarEnabled(boolean enabled) {
-		mHighlightFullBarEnabled = enabled;
-	}
-
-	public boolean isHighlightFullBarEnabled() {
-		return mHighlightFullBarEnabled;
 	}
 }

@@ -10,19 +10,11 @@ import android.util.AttributeSet;
 import com.github.mikephil.charting.data.LineData;
 
 /**
- * A line chart View that keeps its data and settings.
+ * A line chart View that keeps its data.
  */
 public class LineChart extends BarLineChartBase<LineData> {
 
-	public LineChart(Context context) {
-		super(context);
-	}
-
 	public LineChart(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public LineChart(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 }

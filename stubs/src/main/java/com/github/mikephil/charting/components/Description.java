@@ -5,20 +5,10 @@
 package com.github.mikephil.charting.components;
 
 /**
- * The description text of a chart.
+ * The description text of a chart (not kept).
  */
 public class Description extends ComponentBase {
 
-	private String text = "";
-
-	public Description() {
-	}
-
 	public void setText(String text) {
-		this.text = text;
-	}
-
-	public String getText() {
-		return text;
 	}
 }

@@ -5,13 +5,7 @@
 package com.github.mikephil.charting.components;
 
 /**
- * One legend line: a label and a colour.
+ * One legend line. The project only declares lists of this type.
  */
 public class LegendEntry {
-
-	public String label;
-	public int formColor;
-
-	public LegendEntry() {
-	}
 }

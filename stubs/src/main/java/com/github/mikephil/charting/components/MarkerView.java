@@ -13,44 +13,25 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.utils.MPPointF;
 
-import java.lang.ref.WeakReference;
-
 /**
  * A marker built from a layout. Subclasses fill their views in refreshContent, which the stand-in
  * chart calls when a value is highlighted.
  */
-public class MarkerView extends RelativeLayout implements IMarker {
-
-	private MPPointF mOffset = new MPPointF();
-	private WeakReference<Chart> mWeakChart;
+public class MarkerView extends RelativeLayout {
 
 	public MarkerView(Context context, int layoutResource) {
 		super(context);
 		LayoutInflater.from(context).inflate(layoutResource, this);
 	}
 
-	public void setOffset(MPPointF offset) {
-		mOffset = offset == null ? new MPPointF() : offset;
-	}
-
-	public void setOffset(float offsetX, float offsetY) {
-		mOffset = new MPPointF(offsetX, offsetY);
-	}
-
-	@Override
+	/** Where the marker sits relative to the value; nothing is drawn, so it is not used. */
 	public MPPointF getOffset() {
-		return mOffset;
+		return new MPPointF(0f, 0f);
 	}
 
 	public void setChartView(Chart chart) {
-		mWeakChart = new WeakReference<Chart>(chart);
 	}
 
-	public Chart getChartView() {
-		return mWeakChart == null ? null : mWeakChart.get();
-	}
-
-	@Override
 	public void refreshContent(Entry e, Highlight highlight) {
 	}
 }

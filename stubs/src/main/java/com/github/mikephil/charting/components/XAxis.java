@@ -5,21 +5,14 @@
 package com.github.mikephil.charting.components;
 
 /**
- * The x axis and where its labels go.
+ * The x axis and where its labels go (not kept).
  */
 public class XAxis extends AxisBase {
 
 	public enum XAxisPosition {
-		TOP, BOTTOM, BOTH_SIDED, TOP_INSIDE, BOTTOM_INSIDE
+		BOTTOM
 	}
-
-	private XAxisPosition mPosition = XAxisPosition.BOTTOM;
 
 	public void setPosition(XAxisPosition pos) {
-		mPosition = pos;
-	}
-
-	public XAxisPosition getPosition() {
-		return mPosition;
 	}
 }

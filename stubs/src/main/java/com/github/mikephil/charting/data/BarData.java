@@ -4,20 +4,16 @@
  */
 package com.github.mikephil.charting.data;
 
-import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import java.util.List;
 
 /**
  * The bar series of a chart, with the bar width in x units.
  */
-public class BarData extends ChartData<IBarDataSet> {
+public class BarData extends ChartData<BarDataSet> {
 
 	private float mBarWidth = 1f;
 
-	public BarData() {
-		super();
-	}
-
-	public BarData(IBarDataSet... dataSets) {
+	public BarData(BarDataSet... dataSets) {
 		super(dataSets);
 	}
 
@@ -25,30 +21,19 @@ public class BarData extends ChartData<IBarDataSet> {
 		mBarWidth = barWidth;
 	}
 
-	public float getBarWidth() {
-		return mBarWidth;
-	}
-
-	/** Width of one group: one bar and one bar space per data set, plus the group space. */
-	public float getGroupWidth(float groupSpace, float barSpace) {
-		return mDataSets.size() * (mBarWidth + barSpace) + groupSpace;
-	}
-
 	/**
-	 * Puts the i-th bar of every data set side by side in group i: group i starts at
-	 * fromX + i * groupWidth, half the group space comes first, then each bar with half a bar
-	 * space on either side. Each entry's x becomes the centre of its bar.
+	 * Puts the i-th bar of every data set side by side in group i. A group is one bar and one bar
+	 * space per data set, plus the group space; group i starts at fromX + i * group width, half the
+	 * group space comes first, then each bar with half a bar space on either side. Each entry's x
+	 * becomes the centre of its bar.
 	 */
 	public void groupBars(float fromX, float groupSpace, float barSpace) {
-		float groupWidth = getGroupWidth(groupSpace, barSpace);
+		float groupWidth = mDataSets.size() * (mBarWidth + barSpace) + groupSpace;
 		for (int s = 0; s < mDataSets.size(); s++) {
-			IBarDataSet set = mDataSets.get(s);
 			float inGroup = groupSpace / 2f + s * (mBarWidth + barSpace) + barSpace / 2f + mBarWidth / 2f;
-			for (int i = 0; i < set.getEntryCount(); i++) {
-				BarEntry e = set.getEntryForIndex(i);
-				if (e != null)
-					e.setX(fromX + i * groupWidth + inGroup);
-			}
+			List<BarEntry> values = mDataSets.get(s).mValues;
+			for (int i = 0; i < values.size(); i++)
+				values.get(i).x = fromX + i * groupWidth + inGroup;
 		}
 	}
 }

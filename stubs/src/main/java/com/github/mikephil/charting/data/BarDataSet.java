@@ -4,16 +4,14 @@
  */
 package com.github.mikephil.charting.data;
 
-import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
-
 import java.util.List;
 
 /**
  * The bars of one series.
  */
-public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
+public class BarDataSet extends DataSet<BarEntry> {
 
 	public BarDataSet(List<BarEntry> yVals, String label) {
-		super(yVals, label);
+		super(yVals);
 	}
 }

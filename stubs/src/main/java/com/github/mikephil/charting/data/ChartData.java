@@ -6,43 +6,25 @@ package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.formatter.IValueFormatter;
 import com.github.mikephil.charting.highlight.Highlight;
-import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /**
- * The data sets a chart shows. The value-label setters apply to every data set held.
+ * The data sets a chart shows. The value-label settings are not kept.
  */
-public class ChartData<T extends IDataSet<? extends Entry>> {
+public class ChartData<T extends DataSet<?>> {
 
-	protected List<T> mDataSets;
-
-	public ChartData() {
-		mDataSets = new ArrayList<T>();
-	}
+	final List<T> mDataSets;
 
 	@SafeVarargs
-	public ChartData(T... dataSets) {
+	ChartData(T... dataSets) {
 		mDataSets = new ArrayList<T>(Arrays.asList(dataSets));
 	}
 
-	public ChartData(List<T> sets) {
-		mDataSets = sets;
-	}
-
-	public List<T> getDataSets() {
+	List<? extends DataSet<?>> getDataSets() {
 		return mDataSets;
-	}
-
-	public int getDataSetCount() {
-		return getDataSets().size();
-	}
-
-	public T getDataSetByIndex(int index) {
-		List<T> sets = getDataSets();
-		return index >= 0 && index < sets.size() ? sets.get(index) : null;
 	}
 
 	public void addDataSet(T d) {
@@ -50,33 +32,28 @@ public class ChartData<T extends IDataSet<? extends Entry>> {
 			mDataSets.add(d);
 	}
 
-	public int getEntryCount() {
-		int count = 0;
-		for (T set : getDataSets())
-			count += set.getEntryCount();
-		return count;
-	}
-
-	/** The entry the highlight points at: the first one of its data set with the highlight's x. */
+	/**
+	 * The entry the highlight points at: the first one with the highlight's x in the data set of
+	 * the highlight's index, or null.
+	 */
 	public Entry getEntryForHighlight(Highlight highlight) {
-		T set = getDataSetByIndex(highlight.getDataSetIndex());
-		return set == null ? null : set.getEntryForXValue(highlight.getX());
+		List<? extends DataSet<?>> sets = getDataSets();
+		int index = highlight.getDataSetIndex();
+		if (index < 0 || index >= sets.size())
+			return null;
+		for (Entry e : sets.get(index).mValues) {
+			if (e.x == highlight.getX())
+				return e;
+		}
+		return null;
 	}
 
 	public void setValueFormatter(IValueFormatter f) {
-		if (f == null)
-			return;
-		for (T set : getDataSets())
-			set.setValueFormatter(f);
 	}
 
 	public void setValueTextColor(int color) {
-		for (T set : getDataSets())
-			set.setValueTextColor(color);
 	}
 
 	public void setValueTextSize(float size) {
-		for (T set : getDataSets())
-			set.setValueTextSize(size);
 	}
 }

@@ -4,8 +4,6 @@
  */
 package com.github.mikephil.charting.data;
 
-import com.github.mikephil.charting.interfaces.datasets.IDataSet;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,14 +11,10 @@ import java.util.List;
  * One line data and one bar data shown in the same chart. The data sets are those of the line
  * data followed by those of the bar data.
  */
-public class CombinedData extends ChartData<IDataSet<? extends Entry>> {
+public class CombinedData extends ChartData<DataSet<?>> {
 
 	private LineData mLineData;
 	private BarData mBarData;
-
-	public CombinedData() {
-		super();
-	}
 
 	public void setData(LineData data) {
 		mLineData = data;
@@ -30,26 +24,13 @@ public class CombinedData extends ChartData<IDataSet<? extends Entry>> {
 		mBarData = data;
 	}
 
-	public LineData getLineData() {
-		return mLineData;
-	}
-
-	public BarData getBarData() {
-		return mBarData;
-	}
-
 	@Override
-	public List<IDataSet<? extends Entry>> getDataSets() {
-		List<IDataSet<? extends Entry>> all = new ArrayList<IDataSet<? extends Entry>>();
+	List<DataSet<?>> getDataSets() {
+		List<DataSet<?>> all = new ArrayList<DataSet<?>>();
 		if (mLineData != null)
-			all.addAll(mLineData.getDataSets());
+			all.addAll(mLineData.mDataSets);
 		if (mBarData != null)
-			all.addAll(mBarData.getDataSets());
+			all.addAll(mBarData.mDataSets);
 		return all;
-	}
-
-	@Override
-	public void addDataSet(IDataSet<? extends Entry> d) {
-		throw new UnsupportedOperationException("add data sets to the line or bar data");
 	}
 }

@@ -4,18 +4,12 @@
  */
 package com.github.mikephil.charting.data;
 
-import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
-
 /**
  * The lines of a line chart.
  */
-public class LineData extends ChartData<ILineDataSet> {
+public class LineData extends ChartData<LineDataSet> {
 
-	public LineData() {
-		super();
-	}
-
-	public LineData(ILineDataSet... dataSets) {
+	public LineData(LineDataSet... dataSets) {
 		super(dataSets);
 	}
 }

@@ -5,33 +5,24 @@
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.highlight.Highlight;
-import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
+
+import java.util.List;
 
 /**
  * The single data set of a pie chart. A highlight's x is the index of the slice.
  */
-public class PieData extends ChartData<IPieDataSet> {
+public class PieData extends ChartData<PieDataSet> {
 
-	public PieData() {
-		super();
-	}
-
-	public PieData(IPieDataSet dataSet) {
+	public PieData(PieDataSet dataSet) {
 		super(dataSet);
-	}
-
-	public void setDataSet(IPieDataSet dataSet) {
-		mDataSets.clear();
-		mDataSets.add(dataSet);
-	}
-
-	public IPieDataSet getDataSet() {
-		return mDataSets.isEmpty() ? null : mDataSets.get(0);
 	}
 
 	@Override
 	public Entry getEntryForHighlight(Highlight highlight) {
-		IPieDataSet set = getDataSet();
-		return set == null ? null : set.getEntryForIndex((int) highlight.getX());
+		if (highlight.getDataSetIndex() != 0 || mDataSets.isEmpty())
+			return null;
+		List<PieEntry> values = mDataSets.get(0).mValues;
+		int i = (int) highlight.getX();
+		return i >= 0 && i < values.size() ? values.get(i) : null;
 	}
 }

@@ -14,11 +14,7 @@ import java.text.DecimalFormat;
  */
 public class PercentFormatter implements IValueFormatter {
 
-	protected DecimalFormat mFormat;
-
-	public PercentFormatter() {
-		mFormat = new DecimalFormat("###,###,##0.0");
-	}
+	private final DecimalFormat mFormat = new DecimalFormat("###,###,##0.0");
 
 	@Override
 	public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {

@@ -5,26 +5,10 @@
 package com.github.mikephil.charting.utils;
 
 /**
- * A point with float coordinates.
+ * A point with float coordinates. Nothing is drawn, so nothing reads them and they are not kept.
  */
 public class MPPointF {
 
-	public float x;
-	public float y;
-
-	public MPPointF() {
-	}
-
 	public MPPointF(float x, float y) {
-		this.x = x;
-		this.y = y;
-	}
-
-	public float getX() {
-		return x;
-	}
-
-	public float getY() {
-		return y;
 	}
 }

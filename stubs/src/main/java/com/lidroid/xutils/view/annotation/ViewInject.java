@@ -6,11 +6,9 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/** A field that ViewUtils fills with the view of this id (looked up inside parentId when it is not 0). */
+/** A field that ViewUtils fills with the view of this id. */
 @Target(ElementType.FIELD)
 @Retention(RetentionPolicy.RUNTIME)
 public @interface ViewInject {
 	int value();
-
-	int parentId() default 0;
 }

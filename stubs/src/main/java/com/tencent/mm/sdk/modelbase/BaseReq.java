@@ -1,6 +1,6 @@
 /*
  * Plain stand-in for the WeChat SDK, written for this project: no service; it records what is
- * registered and sent.
+ * sent.
  */
 package com.tencent.mm.sdk.modelbase;
 
@@ -8,6 +8,4 @@ package com.tencent.mm.sdk.modelbase;
  * A request sent to WeChat.
  */
 public abstract class BaseReq {
-
-	public String transaction;
 }

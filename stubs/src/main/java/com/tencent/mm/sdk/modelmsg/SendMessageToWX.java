@@ -1,6 +1,6 @@
 /*
  * Plain stand-in for the WeChat SDK, written for this project: no service; it records what is
- * registered and sent.
+ * sent.
  */
 package com.tencent.mm.sdk.modelmsg;
 
@@ -23,8 +23,5 @@ public class SendMessageToWX {
 
 		public WXMediaMessage message;
 		public int scene;
-
-		public Req() {
-		}
 	}
 }

@@ -1,6 +1,6 @@
 /*
  * Plain stand-in for the WeChat SDK, written for this project: no service; it records what is
- * registered and sent.
+ * sent.
  */
 package com.tencent.mm.sdk.modelmsg;
 
@@ -16,9 +16,6 @@ public class WXMediaMessage {
 	public String description;
 	public byte[] thumbData;
 	public IMediaObject mediaObject;
-
-	public WXMediaMessage() {
-	}
 
 	public WXMediaMessage(IMediaObject object) {
 		mediaObject = object;

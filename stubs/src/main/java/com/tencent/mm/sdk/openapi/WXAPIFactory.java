@@ -1,6 +1,6 @@
 /*
  * Plain stand-in for the WeChat SDK, written for this project: no service; it records what is
- * registered and sent.
+ * sent.
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -12,11 +12,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Makes IWXAPI objects that record every registerApp and sendReq, from any thread, and return true.
+ * Makes IWXAPI objects whose registerApp and sendReq return true; every sendReq, from any thread,
+ * is recorded.
  */
 public class WXAPIFactory {
 
-	private static final List<String> sRegisteredApps = new ArrayList<String>();
 	private static final List<BaseReq> sSentRequests = new ArrayList<BaseReq>();
 
 	private WXAPIFactory() {
@@ -26,9 +26,6 @@ public class WXAPIFactory {
 		return new IWXAPI() {
 			@Override
 			public boolean registerApp(String id) {
-				synchronized (sRegisteredApps) {
-					sRegisteredApps.add(id);
-				}
 				return true;
 			}
 
@@ -42,27 +39,10 @@ public class WXAPIFactory {
 		};
 	}
 
-	/** The app ids registered so far, in order. */
-	public static List<String> getRegisteredApps() {
-		synchronized (sRegisteredApps) {
-			return new ArrayList<String>(sRegisteredApps);
-		}
-	}
-
 	/** The requests sent so far, in order. */
 	public static List<BaseReq> getSentRequests() {
 		synchronized (sSentRequests) {
 			return new ArrayList<BaseReq>(sSentRequests);
-		}
-	}
-
-	/** Forgets what was recorded. */
-	public static void clearRecords() {
-		synchronized (sRegisteredApps) {
-			sRegisteredApps.clear();
-		}
-		synchronized (sSentRequests) {
-			sSentRequests.clear();
 		}
 	}
 }

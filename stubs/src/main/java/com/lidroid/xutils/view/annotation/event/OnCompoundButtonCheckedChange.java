@@ -11,6 +11,4 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 public @interface OnCompoundButtonCheckedChange {
 	int[] value();
-
-	int[] parentId() default 0;
 }

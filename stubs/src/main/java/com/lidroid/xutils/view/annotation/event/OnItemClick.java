@@ -11,6 +11,4 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 public @interface OnItemClick {
 	int[] value();
-
-	int[] parentId() default 0;
 }
