@@ -2,30 +2,21 @@ package com.normemex.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-
-import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
-import android.widget.TabHost;
-import android.widget.TextView;
 
+import com.normemex.Jobs;
 import com.normemex.MyApplication;
 import com.normemex.cloud.R;
 import com.normemex.cloud.enums.EnumTAB;
@@ -42,8 +33,8 @@ public class LoginJobTest {
 	private StubServer server;
 
 	@Before
-	public void setUp() throws Exception {
-		server = StubServer.start(8090, new File(getClass().getResource("/stub/j01.json").toURI()));
+	public void setUp() {
+		server = Jobs.server("j01.json");
 	}
 
 	@After
@@ -51,68 +42,38 @@ public class LoginJobTest {
 		server.stop();
 	}
 
-	static void idleUntil(BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.yield();
-		}
-		assertTrue("timed out", done.getAsBoolean());
-	}
-
-	/** Robolectric's TabHost starts no tab activity: the test starts the current tab's intent. */
-	private static Intent tabIntent(TabCloudUI tabs) {
-		TabHost host = (TabHost) tabs.findViewById(android.R.id.tabhost);
-		return shadowOf(shadowOf(host).getCurrentTabSpec()).getContentAsIntent();
-	}
-
-	private LoginUI typeAndLogin(String account, String pwd) {
-		LoginUI login = Robolectric.buildActivity(LoginUI.class).setup().get();
-		((EditText) login.findViewById(R.id.et_login_account)).setText(account);
-		((EditText) login.findViewById(R.id.et_login_pwd)).setText(pwd);
-		login.findViewById(R.id.btn_login).performClick();
-		return login;
-	}
-
 	@Test
 	public void loginShowsHomeAndLogoutReturnsToLogin() {
-		MyApplication app = (MyApplication) org.robolectric.RuntimeEnvironment.getApplication();
+		MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
 
 		// An empty password is refused before any request.
-		LoginUI login = typeAndLogin("13900000009", "");
-		assertEquals("请输入账号和密码", ShadowToast.getTextOfLatestToast());
+		Jobs.typeAndLogin("13900000009", "");
+		assertEquals("请输入账号和密码", Jobs.toast());
 
 		// A wrong password is refused with the server's message.
-		login = typeAndLogin("13900000009", "wrong");
-		idleUntil(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		Jobs.typeAndLogin("13900000009", "wrong");
+		Jobs.idleUntil(() -> "账号或密码错误".equals(Jobs.toast()));
 		assertEquals("", app.getC());
 
 		// The right one stores c and userType and opens the tab host.
-		final LoginUI ok = typeAndLogin("13900000009", "pw-9");
-		idleUntil(ok::isFinishing);
-		Intent next = shadowOf(app).getNextStartedActivity();
-		assertNotNull(next);
-		assertEquals(TabCloudUI.class.getName(), next.getComponent().getClassName());
+		TabCloudUI tabs = Jobs.login("13900000009", "pw-9");
 		String c = app.getC();
 		assertFalse(c.isEmpty());
-		assertEquals(c, next.getStringExtra("#C#"));
+		assertEquals(c, tabs.getIntent().getStringExtra("#C#"));
 		assertEquals("2", app.getUtype());
 
 		// The home tab shows the unread count from get_user_info.
-		TabCloudUI tabs = Robolectric.buildActivity(TabCloudUI.class, next).setup().get();
-		final HomeUI home = Robolectric.buildActivity(HomeUI.class, tabIntent(tabs)).setup().get();
-		final TextView count = (TextView) home.findViewById(R.id.home_iv_news_count);
-		idleUntil(() -> "2".equals(count.getText().toString()));
+		HomeUI home = Jobs.tab(tabs, EnumTAB.TAB1);
+		Jobs.idleUntil(() -> "2".equals(Jobs.text(home, R.id.home_iv_news_count)));
 
-		// Logging out from the VIP tab clears c and opens LoginUI.
-		tabs.setCurrentTabByTag(EnumTAB.TAB3);
-		VIPUI vip = Robolectric.buildActivity(VIPUI.class, tabIntent(tabs)).setup().get();
-		vip.findViewById(R.id.btn_cloud_vip_logout).performClick();
+		// Logging out from the VIP tab (once it has its user info) clears c and opens LoginUI.
+		VIPUI vip = Jobs.tab(tabs, EnumTAB.TAB3);
+		Jobs.idleUntil(() -> "测试车行".equals(Jobs.text(vip, R.id.cloud_vip_name)));
+		Jobs.click(vip, R.id.btn_cloud_vip_logout);
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("", app.getC());
-		Intent out = shadowOf(app).getNextStartedActivity();
-		assertEquals(LoginUI.class.getName(), out.getComponent().getClassName());
+		Jobs.next(LoginUI.class);
 	}
 }
