@@ -127,6 +127,7 @@ public class VIPCenterUI extends BaseUI implements View.OnClickListener ,
 			break;
 		case R.id.cloud_vip_center_email:
 			Intent intentemail = new Intent(this, VIPEditEmailUI.class);
+			intentemail.putExtra("email", email);
 			startActivity(intentemail);
 			break;
 		case R.id.ll_cloud_vip_center_password:
