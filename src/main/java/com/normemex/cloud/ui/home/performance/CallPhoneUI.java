@@ -35,8 +35,8 @@ public class CallPhoneUI extends BaseUI {
 	@ViewInject(R.id.rb_unkown)
 	private RadioButton rb_unkown;
 	/**
-	 * rb_unkown, rb_clear, rb_refuse and rb_other report codes "1" to "4" through the click
-	 * handlers below.
+	 * rb_clear, rb_unkown, rb_refuse and rb_other report codes "1" to "4" through the click
+	 * handlers below, the codes the loaded phoneSlct checks them by.
 	 */
 	@ViewInject(R.id.rb_clear)
 	private RadioButton rb_clear;
@@ -83,12 +83,12 @@ public class CallPhoneUI extends BaseUI {
 
 	@OnClick(R.id.rb_unkown)
 	private void rb1OnClick(View v) {
-		phoneSlct = "1";
+		phoneSlct = "2";
 	}
 
 	@OnClick(R.id.rb_clear)
 	private void rb2OnClick(View v) {
-		phoneSlct = "2";
+		phoneSlct = "1";
 	}
 
 	@OnClick(R.id.rb_refuse)

@@ -23,7 +23,7 @@ public class ChartData<T extends DataSet<?>> {
 		mDataSets = new ArrayList<T>(Arrays.asList(dataSets));
 	}
 
-	List<? extends DataSet<?>> getDataSets() {
+	public List<? extends DataSet<?>> getDataSets() {
 		return mDataSets;
 	}
 

@@ -25,7 +25,7 @@ public class CombinedData extends ChartData<DataSet<?>> {
 	}
 
 	@Override
-	List<DataSet<?>> getDataSets() {
+	public List<DataSet<?>> getDataSets() {
 		List<DataSet<?>> all = new ArrayList<DataSet<?>>();
 		if (mLineData != null)
 			all.addAll(mLineData.mDataSets);

@@ -20,6 +20,10 @@ public abstract class DataSet<T extends Entry> {
 		mValues = values == null ? new ArrayList<T>() : values;
 	}
 
+	public List<T> getValues() {
+		return mValues;
+	}
+
 	public void setColor(int color) {
 	}
 
