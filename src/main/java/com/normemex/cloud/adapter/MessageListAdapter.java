@@ -42,6 +42,7 @@ public class MessageListAdapter<T extends GetMessageListBean> extends BaseListAd
 
 		public ViewHolder(final Context context, int layoutID) {
 			super(context, layoutID);
+			bitmapInfo();
 		}
 
 		@Override

@@ -1,9 +1,9 @@
 package com.normemex.cloud.beans;
 
 /**
- * A consulting entry of get_emind.
+ * A consulting entry of get_emind, shown as a message row.
  */
-public class EmindBean {
+public class EmindBean extends GetMessageListBean {
 	private String consultingID;
 	private String ask;
 	private String answer;

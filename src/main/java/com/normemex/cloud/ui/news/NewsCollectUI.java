@@ -14,6 +14,7 @@ import com.normemex.cloud.R;
 import com.normemex.cloud.adapter.NewsAdapter;
 import com.normemex.cloud.beans.BaseBean;
 import com.normemex.cloud.beans.InformaionBean;
+import com.normemex.cloud.beans.NewsImage;
 import com.normemex.network.NetUtils;
 import com.normemex.ui.BaseUI;
 
@@ -52,6 +53,10 @@ public class NewsCollectUI extends BaseUI implements XListView.IXListViewListene
 				// Click positions are one ahead of the adapter list, hence the minus one.
 				i.putExtra("informationID", adapter.getList().get(arg2 - 1).getInformationID());
 				i.putExtra("type",adapter.getList().get(arg2 - 1).getType());
+				// The share reads the thumbnail of the article's picture.
+				NewsImage newsImage = new NewsImage();
+				newsImage.setThumbnail(adapter.getList().get(arg2 - 1).getThumbnail());
+				i.putExtra("newsImage", newsImage);
 				startActivity(i);
 
 			}

@@ -60,6 +60,7 @@ public class MessageRemindUI extends BaseUI implements AdapterView.OnItemClickLi
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		Intent intent = new Intent(this, MessageRemindInfoUI.class);
+		intent.putExtra("emindID", adapter.getItem(arg3).getSourceId());
 		startActivity(intent);
 	}
 

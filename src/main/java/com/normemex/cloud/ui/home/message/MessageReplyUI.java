@@ -27,7 +27,7 @@ public class MessageReplyUI extends BaseUI implements AdapterView.OnItemClickLis
 	@ViewInject(R.id.xlv_cloud_message_reply)
 	private XListView xlv_cloud_message_reply;
 
-	private MessageListAdapter adapter;
+	private MessageListAdapter<EmindBean> adapter;
 
 	@Override
 	protected void back() {
@@ -54,7 +54,7 @@ public class MessageReplyUI extends BaseUI implements AdapterView.OnItemClickLis
 		NetUtils.getNetUtils().send(url, params, new NetUtils.NetBack() {
 			@Override
 			public void onSuccess(BaseBean baseBean) {
-				JSONObject.parseArray(baseBean.getData(), EmindBean.class);
+				adapter.setList(JSONObject.parseArray(baseBean.getData(), EmindBean.class));
 				
 				Utils.getUtils().dismissDialog();
 			}
@@ -64,6 +64,7 @@ public class MessageReplyUI extends BaseUI implements AdapterView.OnItemClickLis
 				Utils.getUtils().dismissDialog();
 			}
 		});
+		adapter = new MessageListAdapter<EmindBean>();
 		xlv_cloud_message_reply.setAdapter(adapter);
 		xlv_cloud_message_reply.setOnItemClickListener(this);
 		xlv_cloud_message_reply.setXListViewListener(this);
@@ -72,6 +73,7 @@ public class MessageReplyUI extends BaseUI implements AdapterView.OnItemClickLis
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		Intent intent = new Intent(this, MessageReplyInfoUI.class);
+		intent.putExtra("consultingID", adapter.getItem(arg3).getConsultingID());
 		startActivity(intent);
 	}
 
