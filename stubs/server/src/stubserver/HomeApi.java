@@ -1,7 +1,9 @@
 package stubserver;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
 
 import com.alibaba.fastjson.JSONObject;
@@ -67,7 +69,7 @@ class HomeApi {
 			q.put("consultingID", s.newId("consultings", "consultingID", "CS"));
 			q.put("ask", call.param("content").trim());
 			q.put("answer", "");
-			q.put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+			q.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
 			s.add("consultings", q);
 			call.msg = "提交成功";
 			return null;
