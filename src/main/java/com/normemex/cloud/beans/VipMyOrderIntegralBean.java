@@ -4,7 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A commodity of an order; count and score are set on the review screen.
+ * A commodity of an order; count and score are set on the review screen (score starts at the five
+ * stars that its rows show).
  */
 public class VipMyOrderIntegralBean implements Parcelable {
 	private String commodityID;
@@ -13,7 +14,7 @@ public class VipMyOrderIntegralBean implements Parcelable {
 	private String price;
 	private String number;
 	private int count;
-	private int score;
+	private int score = 5;
 
 	public VipMyOrderIntegralBean() {
 	}

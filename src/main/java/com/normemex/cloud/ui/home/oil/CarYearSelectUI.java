@@ -122,12 +122,12 @@ public class CarYearSelectUI extends BaseUI implements AdapterView.OnItemClickLi
 			((BaseUI) application.getMapBaseUI().get(
 					CarEmissionSelectUI.class)).finish();
 			back();
-		} else if (getIntent().getStringExtra("entrance").equals("parts")) {
+		} else if ("parts".equals(getIntent().getStringExtra("entrance"))) {
 			// 配件列表
 			Intent intent = new Intent(CarYearSelectUI.this,
 					CarAboutSerchList.class);
-			// Reached only without a CarBean. In that case the caller must set "entrance", because
-			// equals is called on it directly.
+			// Reached only without a CarBean and with "entrance" "parts"; the product screens'
+			// search sets no entrance and goes on to the oil list below.
 			intent.putExtra("model", model);
 			intent.putExtra("car", car);
 			intent.putExtra("emission", emissionID);
@@ -158,8 +158,10 @@ public class CarYearSelectUI extends BaseUI implements AdapterView.OnItemClickLi
 				intent.putExtra("carOilType", "1");
 				startActivity(intent);
 			}
-			((BaseUI) application.getMapBaseUI().get(CarTypeSelectedUI.class))
-					.finish();
+			// The product screens' search opens CarSelectUI without CarTypeSelectedUI.
+			if (application.getMapBaseUI().get(CarTypeSelectedUI.class) != null)
+				((BaseUI) application.getMapBaseUI().get(CarTypeSelectedUI.class))
+						.finish();
 			((BaseUI) application.getMapBaseUI().get(CarSelectUI.class))
 					.finish();
 			((BaseUI) application.getMapBaseUI().get(CarModelsSecletUI.class))
