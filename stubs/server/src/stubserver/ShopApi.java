@@ -22,8 +22,9 @@ import stubserver.StubServer.Fail;
  *   "evaluations": {evaluationID, commodityID, orderID, plantId, userName, thumbnail, imageBig, content,
  *                  evaluation (1-5), time, replyComments, isAccordingEvaluation ("0" = not shown)}
  *   "cartLines":   {plantId, commodityID, claType (1 points, 2 product), number}
- *   "pointsOrders": {plantId, orderID, orders (order number), time, state (0 cancelled, 1 pending,
- *                  2 accepted, 3 shipped, 4 received, 5 done), stateText, price (points), commoditys
+ *   "pointsOrders": {plantId, orderID, orders (order number), time, state (1 pending, 2 accepted,
+ *                  3 shipped, 4 received, 5 done, 0 cancelled: left out of the lists; the list's status
+ *                  is state + 1, status 1 = all), stateText, price (points), commoditys
  *                  [{commodityID, title, thumbnail, number, points}], receivingName, receivingPhone,
  *                  receiving, tracesName, tracesNumber, traces [{expressTime, expressStation}], word
  *                  (banned words, comma-separated), review {courierComments, serviceComments,
@@ -126,7 +127,7 @@ class ShopApi {
 			int state = StubServer.toInt(call.param("status"), 1) - 1;
 			List<JSONObject> out = new ArrayList<JSONObject>();
 			for (JSONObject o : s.ofPlant("pointsOrders", call.user)) {
-				if (state == 0 || String.valueOf(state).equals(o.getString("state"))) {
+				if (state == 0 ? !"0".equals(o.getString("state")) : String.valueOf(state).equals(o.getString("state"))) {
 					out.add(orderView(o, "orderID", "time", "orders", "state", "stateText", "price", "word", "commoditys"));
 				}
 			}

@@ -227,12 +227,12 @@ public class ShopJobTest {
 		XListView list = onPage(orders, R.id.vp, 0, R.id.cloud_vip_myorder_f_mlv);
 		Jobs.idleUntil(() -> rows(list) == 3);
 
-		// Newest first: PO1 shipped, PO2 pending, PO3 received.
+		// Newest first: PO1 shipped, PO2 pending, PO3 received; a cancelled order leaves the list.
 		item(list, 0).findViewById(R.id.cloud_vip_myorder_receiving).performClick();
 		Jobs.idleUntil(() -> "收货成功".equals(Jobs.toast()) && rows(list) == 3);
 		assertEquals("4", order("PO1").getString("state"));
 		item(list, 1).findViewById(R.id.cloud_vip_myorder_cancel).performClick();
-		Jobs.idleUntil(() -> "订单取消成功".equals(Jobs.toast()) && rows(list) == 3);
+		Jobs.idleUntil(() -> "订单取消成功".equals(Jobs.toast()) && rows(list) == 2);
 		assertEquals("已取消", order("PO2").getString("stateText"));
 		assertEquals("800", server.find("users", "plantId", "P5").getString("surplus"));
 		assertEquals("2", server.find("commodities", "commodityID", "J2").getString("surplus"));
@@ -256,7 +256,7 @@ public class ShopJobTest {
 		assertEquals("13900000005", server.find("applies", "name", "王").getString("phone"));
 
 		// Review of PO3 with a picture; a banned word is refused before any request.
-		item(list, 2).findViewById(R.id.cloud_vip_myorder_review).performClick();
+		item(list, 1).findViewById(R.id.cloud_vip_myorder_review).performClick();
 		VIPReviewUI review = Jobs.next(VIPReviewUI.class);
 		ListView items = (ListView) review.findViewById(R.id.xlv_cloud_vip_my_order_evaluate_list);
 		Jobs.idleUntil(() -> items.getChildCount() == 1);
@@ -277,8 +277,8 @@ public class ShopJobTest {
 		assertEquals("好用", server.find("evaluations", "orderID", "PO3").getString("content"));
 
 		list.onLoad();
-		Jobs.idleUntil(() -> rows(list) == 3 && item(list, 2).findViewById(R.id.cloud_vip_myorder_show_review).getVisibility() == View.VISIBLE);
-		item(list, 2).findViewById(R.id.cloud_vip_myorder_show_review).performClick();
+		Jobs.idleUntil(() -> item(list, 1).findViewById(R.id.cloud_vip_myorder_show_review).getVisibility() == View.VISIBLE);
+		item(list, 1).findViewById(R.id.cloud_vip_myorder_show_review).performClick();
 		VIPReviewShowUI shown = Jobs.next(VIPReviewShowUI.class);
 		Jobs.idleUntil(() -> "非常好".equals(Jobs.text(shown, R.id.cloud_vip_couriercomments)));
 		assertEquals("好用", Jobs.text(shown, R.id.tv_show_content));
