@@ -8,7 +8,9 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * Part of the stand-in backend: the plant's points (get_integral) and its H5 tool pages (GetBills),
  * each page rendered from the plant's data. Reads users[].surplus (points balance, integer string)
- * and users[].total; the pages read pointsOrders, serviceOrders, plantPersons {plantPersonId,
+ * and users[].total, the plant's "pointsRecords" {title (points), type ("4" given, "5" for reviews),
+ * price, total, cont ("首" = first order), freq, valid, invalid} and the points goods that the balance
+ * buys (commodities of kind points); the pages read pointsOrders, serviceOrders, plantPersons {plantPersonId,
  * plantPersonName}, commodities and customers (member "1").
  */
 class PlantPagesApi {
@@ -16,12 +18,35 @@ class PlantPagesApi {
 			{"minAppQrUrl", "minapp"}, {"gearBoxOilUrl", "gearbox"}, {"plantEvaluationStatistics", "evaluations"},
 			{"memberShipUrl", "membership"}};
 
+	private static final String[] RECORD = {"title", "type", "price", "total", "cont", "freq", "valid", "invalid"};
+
 	static void register(StubServer s) {
 		s.on("plant/get_integral", true, call -> {
 			JSONObject v = new JSONObject(true);
 			v.put("surplus", String.valueOf(StubServer.toInt(StubServer.str(call.user, "surplus"), 0)));
 			v.put("total", String.valueOf(StubServer.toInt(StubServer.str(call.user, "total"), 0)));
 			v.put("url", StubServer.str(call.user, "pointsUrl"));
+			List<JSONObject> records = new ArrayList<JSONObject>();
+			for (JSONObject r : s.ofPlant("pointsRecords", call.user)) {
+				JSONObject row = new JSONObject(true);
+				for (String k : RECORD) {
+					row.put(k, StubServer.str(r, k));
+				}
+				records.add(row);
+			}
+			v.put("pointsList", records);
+			List<JSONObject> goods = new ArrayList<JSONObject>();
+			for (JSONObject m : s.list("commodities")) {
+				int points = StubServer.toInt(StubServer.str(m, "points"), 0);
+				if ("points".equals(m.getString("kind")) && points <= StubServer.toInt(v.getString("surplus"), 0)) {
+					JSONObject row = new JSONObject(true);
+					row.put("title", StubServer.str(m, "title"));
+					row.put("thumbnail", StubServer.str(m, "thumbnail"));
+					row.put("price", String.valueOf(points));
+					goods.add(row);
+				}
+			}
+			v.put("commodityList", goods);
 			return v;
 		});
 		s.on("plant/GetBills", true, call -> {

@@ -1,9 +1,11 @@
 package com.normemex.cloud.beans;
 
+import java.io.Serializable;
+
 /**
  * A commodity on the my-points page.
  */
-public class MyPointsCommodityIntBean {
+public class MyPointsCommodityIntBean implements Serializable {
 	private String title;
 	private String thumbnail;
 	private String price;

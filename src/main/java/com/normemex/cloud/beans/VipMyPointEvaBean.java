@@ -1,9 +1,11 @@
 package com.normemex.cloud.beans;
 
+import java.io.Serializable;
+
 /**
  * A points record.
  */
-public class VipMyPointEvaBean {
+public class VipMyPointEvaBean implements Serializable {
 	private String title;
 	private String type;
 	private String price;

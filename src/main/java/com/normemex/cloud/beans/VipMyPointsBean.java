@@ -1,6 +1,7 @@
 package com.normemex.cloud.beans;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * The plant's points.
@@ -9,6 +10,8 @@ public class VipMyPointsBean implements Serializable {
 	private String surplus;
 	private String total;
 	private String url;
+	private List<VipMyPointEvaBean> pointsList;
+	private List<MyPointsCommodityIntBean> commodityList;
 
 	public String getSurplus() {
 		return surplus;
@@ -32,5 +35,21 @@ public class VipMyPointsBean implements Serializable {
 
 	public void setUrl(String url) {
 		this.url = url;
+	}
+
+	public List<VipMyPointEvaBean> getPointsList() {
+		return pointsList;
+	}
+
+	public void setPointsList(List<VipMyPointEvaBean> pointsList) {
+		this.pointsList = pointsList;
+	}
+
+	public List<MyPointsCommodityIntBean> getCommodityList() {
+		return commodityList;
+	}
+
+	public void setCommodityList(List<MyPointsCommodityIntBean> commodityList) {
+		this.commodityList = commodityList;
 	}
 }

@@ -32,6 +32,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -39,6 +41,8 @@ import com.normemex.Jobs;
 import com.normemex.MyApplication;
 import com.normemex.cloud.R;
 import com.normemex.cloud.adapter.ExpandableListViewAdapter;
+import com.normemex.cloud.beans.MyPointsCommodityIntBean;
+import com.normemex.cloud.beans.VipMyPointEvaBean;
 import com.normemex.cloud.enums.EnumTAB;
 import com.normemex.cloud.ui.TabCloudUI;
 import com.normemex.cloud.ui.vip.address.CloudAddressUI;
@@ -314,6 +318,12 @@ public class AccountJobTest {
 		Jobs.click(vip, R.id.ll_cloud_vip_my_point);
 		VIPMyPointsUI points = (VIPMyPointsUI) Jobs.start(started());
 		assertEquals("可用积分：300分", Jobs.text(points, R.id.tv_cloud_vip_mypoints_surplus));
+		// The points records and the goods the balance buys (not the 1500-point one).
+		ListAdapter records = ((ListView) points.findViewById(R.id.lv_cloud_vip_mypoints)).getAdapter();
+		assertEquals("120", ((VipMyPointEvaBean) records.getItem(0)).getTitle());
+		ListAdapter goods = ((GridView) points.findViewById(R.id.gv_cloud_vip_mypoints)).getAdapter();
+		assertEquals(1, goods.getCount());
+		assertEquals("保温杯", ((MyPointsCommodityIntBean) goods.getItem(0)).getTitle());
 
 		Jobs.click(vip, R.id.ll_cloud_vip_standingbook);
 		Intent bills = started();
