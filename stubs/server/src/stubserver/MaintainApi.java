@@ -132,7 +132,7 @@ class MaintainApi {
 	}
 
 	/** One GetMaintainList row: the car with its owner, names and logo from the catalogue, and its state. */
-	private static JSONObject row(StubServer s, JSONObject car, JSONObject owner) {
+	static JSONObject row(StubServer s, JSONObject car, JSONObject owner) {
 		if (StubServer.empty(owner.getString("c"))) {
 			owner.put("c", java.util.UUID.randomUUID().toString().replace("-", ""));
 		}

@@ -19,8 +19,8 @@ import java.util.List;
  * <ul>
  * <li>Row 0 is the pull-down header, so data item i sits at position i + 1; a footer row after the
  * data shows the loading state. Neither reacts to clicks.</li>
- * <li>Once the view has a listener and an adapter and is on screen, it asks for page 1 by itself,
- * unless a load has already started or rows have already arrived.</li>
+ * <li>Once the view has a listener and is on screen, it asks for page 1 by itself (again when a new
+ * adapter is set), unless a load has already started or rows have already arrived.</li>
  * <li>Pulling the list down from its top, or calling onLoad(), asks for page 1 again.</li>
  * <li>When the footer comes into sight, the next page is asked for, unless a page is still on its
  * way or the last page was short. The page size is the largest page seen so far, never less than 5
@@ -81,7 +81,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	private final Runnable firstLoad = new Runnable() {
 		@Override
 		public void run() {
-			if (xListViewListener != null && dataAdapter != null && page == 0 && !loading && rows == 0)
+			if (xListViewListener != null && page == 0 && !loading && rows == 0)
 				onLoad();
 		}
 	};
@@ -176,7 +176,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		}
 		super.setAdapter(adapter);
 		updateFooter();
-		scheduleFirstLoad();
+		if (adapter != null)
+			scheduleFirstLoad();
 	}
 
 	@Override

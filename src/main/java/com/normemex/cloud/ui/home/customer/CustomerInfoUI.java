@@ -213,10 +213,10 @@ public class CustomerInfoUI extends BaseUI {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Result code 1 from request 0 reloads the customer using the phone of the customer passed
-		// in the intent.
+		// Result code 1 from request 0 (back from the car type screen) reloads the customer by the
+		// phone in the form.
 		if (requestCode==0&&resultCode==1) {
-			getCustomerInfo(customerListBean.getPhone());
+			getCustomerInfo(curtomer_info_phone.getText().toString());
 		}
 	}
 	@OnClick(R.id.ll_curtomer_edit)
