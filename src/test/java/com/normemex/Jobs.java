@@ -44,6 +44,31 @@ public final class Jobs {
 		}
 	}
 
+	/**
+	 * Stops the server once the app's requests in flight have been answered and their replies handled,
+	 * so that no reply of one test reaches the next one's screens.
+	 */
+	public static void stop(StubServer server) {
+		long end = System.currentTimeMillis() + 10000;
+		int quiet = 0;
+		while (quiet < 3 && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			quiet = requesting() ? 0 : quiet + 1;
+			Thread.yield();
+		}
+		server.stop();
+	}
+
+	/** True while one of HttpUtils' threads is sending a request or reading its reply. */
+	private static boolean requesting() {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if ("HttpUtils".equals(t.getName()) && t.getState() == Thread.State.RUNNABLE) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/** Idles the main looper (where replies are handled) until done; fails after 10 s. */
 	public static void idleUntil(BooleanSupplier done) {
 		long end = System.currentTimeMillis() + 10000;

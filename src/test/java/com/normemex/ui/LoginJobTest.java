@@ -39,7 +39,7 @@ public class LoginJobTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		Jobs.stop(server);
 	}
 
 	@Test

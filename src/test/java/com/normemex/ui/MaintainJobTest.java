@@ -67,7 +67,7 @@ public class MaintainJobTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		Jobs.stop(server);
 	}
 
 	@Test

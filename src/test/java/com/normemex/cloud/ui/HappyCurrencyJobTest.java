@@ -37,7 +37,7 @@ public class HappyCurrencyJobTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		Jobs.stop(server);
 	}
 
 	@Test

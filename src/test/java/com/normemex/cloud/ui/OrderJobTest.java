@@ -48,7 +48,7 @@ public class OrderJobTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		Jobs.stop(server);
 	}
 
 	@Test

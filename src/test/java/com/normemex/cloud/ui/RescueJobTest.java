@@ -35,7 +35,7 @@ public class RescueJobTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		Jobs.stop(server);
 	}
 
 	@Test

@@ -67,7 +67,7 @@ public class ShopJobTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		Jobs.stop(server);
 	}
 
 	/** The view of row i of a list (a new one, as the adapter makes it). */

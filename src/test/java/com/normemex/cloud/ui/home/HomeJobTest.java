@@ -51,7 +51,7 @@ public class HomeJobTest {
 	public void tearDown() {
 		System.clearProperty("baidu.location.lat");
 		System.clearProperty("baidu.location.lng");
-		server.stop();
+		Jobs.stop(server);
 	}
 
 	private HomeUI home(String account, String pwd) {

@@ -49,7 +49,7 @@ public class MessageJobTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		Jobs.stop(server);
 	}
 
 	/** Logs in, waits for the badge and opens the message centre with its types. */

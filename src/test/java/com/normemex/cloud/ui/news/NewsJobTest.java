@@ -44,7 +44,7 @@ public class NewsJobTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		Jobs.stop(server);
 	}
 
 	/** What row n (1 = first item) of a list shows in the view id, once the list has its rows. */
