@@ -256,6 +256,7 @@ public class ShowResultActivity extends BaseUI {
 						} else if (seBean.size() == 1) {
 							Intent intent = new Intent(ShowResultActivity.this, CarSelsectList.class);
 							intent.putExtra("SendVINBean", seBean.get(0));
+							intent.putExtra("carOilType", "1");
 							startActivity(intent);
 							finish();
 						} else {
