@@ -2,12 +2,14 @@ package com.normemex.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import android.app.Activity;
 import android.view.View;
@@ -28,6 +30,7 @@ import com.normemex.cloud.beans.CommodityAccessoriesBean;
 import com.normemex.cloud.enums.EnumTAB;
 import com.normemex.cloud.ui.home.HomeUI;
 import com.normemex.cloud.ui.home.component.ComponentCenterUI;
+import com.normemex.cloud.ui.home.mail.ProductDetialUI;
 import com.normemex.cloud.ui.home.component.ServicePriceSetUI;
 import com.normemex.cloud.ui.home.oil.CarAboutSerchList;
 import com.normemex.cloud.ui.home.oil.CarEmissionSelectUI;
@@ -72,6 +75,16 @@ public class OilJobTest {
 		Jobs.idleUntil(() -> "5W-30".equals(Jobs.text(list, R.id.tv_viscosity)) && oils(list) != null);
 		// The same grade first, a lower base oil as an option; other viscosities and diesel oils not.
 		assertEquals("推荐 O1 可选 O2 ", groups(oils(list)));
+
+		// A product: its details, and into the plant's cart.
+		ExpandableListView elv = (ExpandableListView) list.findViewById(R.id.cloud_car_select_list_elv);
+		elv.performItemClick(elv, 1, 0);
+		ProductDetialUI product = (ProductDetialUI) idleUntilStarted(ProductDetialUI.class);
+		assertEquals("全合成 SN 5W-30 ¥ 398", Jobs.text(product, R.id.tv_title) + " " + Jobs.text(product, R.id.tv_price));
+		Jobs.click(product, R.id.btn_purchase_add);
+		Jobs.idleUntil(() -> "成功加入到购物车".equals(Jobs.toast()));
+		JSONObject line = server.list("cartLines").get(0);
+		assertEquals("O1 1 2", line.getString("commodityID") + " " + line.getString("number") + " " + line.getString("claType"));
 
 		Jobs.click(list, R.id.correct_the_oil);
 		OilCorrectUI correct = Jobs.next(OilCorrectUI.class);
@@ -148,6 +161,7 @@ public class OilJobTest {
 		assertEquals("30", Jobs.text(fees, R.id.cloud_doorservice_one));
 		// The subsidised and the hidden services cannot be set.
 		assertEquals("补贴定价", Jobs.text(fees, R.id.tv_cloud_doorservice_three));
+		assertTrue(fees.findViewById(R.id.tv_cloud_doorservice_three).isShown());
 		assertEquals(View.GONE, fees.findViewById(R.id.ll_cloud_doorservice_three).getVisibility());
 		assertEquals(View.GONE, fees.findViewById(R.id.ll_cloud_doorservice_four).getVisibility());
 		Jobs.type(fees, R.id.cloud_doorservice_one, "35");
@@ -168,6 +182,11 @@ public class OilJobTest {
 		pick(Jobs.next(CarEmissionSelectUI.class), R.id.cloud_car_year_select_lv);
 		pick(Jobs.next(CarYearSelectUI.class), R.id.cloud_car_year_select_lv);
 		return Jobs.next(target);
+	}
+
+	private static Activity idleUntilStarted(Class<? extends Activity> type) {
+		Jobs.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		return Jobs.next(type);
 	}
 
 	private static ExpandableListAdapter oils(CarSelsectList list) {
