@@ -15,7 +15,10 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -110,6 +113,12 @@ public final class Jobs {
 		return next;
 	}
 
+	/** Idles until the app has started an Activity (e.g. after a reply) and returns its Intent. */
+	public static Intent started() {
+		idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		return nextIntent();
+	}
+
 	/** Starts the next Activity that the app started, which must be of the given class. */
 	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T next(Class<T> type) {
@@ -127,6 +136,27 @@ public final class Jobs {
 		} catch (ClassNotFoundException e) {
 			throw new IllegalArgumentException(e);
 		}
+	}
+
+	/** The list's own adapter (without its header rows). */
+	@SuppressWarnings("unchecked")
+	public static ListAdapter adapter(Activity screen, int id) {
+		ListAdapter a = ((AdapterView<ListAdapter>) screen.findViewById(id)).getAdapter();
+		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+	}
+
+	/** Taps item i of the list as the user does (the position counts the header rows). */
+	@SuppressWarnings("unchecked")
+	public static void itemClick(Activity screen, int id, int i) {
+		AdapterView<ListAdapter> list = (AdapterView<ListAdapter>) screen.findViewById(id);
+		int headers = list.getAdapter() instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) list.getAdapter()).getHeadersCount() : 0;
+		list.performItemClick(list.getAdapter().getView(headers + i, null, list), headers + i, i);
+	}
+
+	/** Waits for a picker's list and taps its first item. */
+	public static void pick(Activity screen, int id) {
+		idleUntil(() -> adapter(screen, id) != null && adapter(screen, id).getCount() > 0);
+		itemClick(screen, id, 0);
 	}
 
 	public static String toast() {

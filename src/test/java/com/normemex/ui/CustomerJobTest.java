@@ -107,7 +107,7 @@ public class CustomerJobTest {
 		assertEquals("粤海街道", Jobs.text(info, R.id.tv_curtomer_info_area4));
 		Jobs.click(info, R.id.ll_curtomer_ok);
 		// Saved, then reloaded: now it may take cars.
-		Jobs.idleUntil(() -> ((CustomerInfoUI.CustomerInfoAdapter) adapter(info, R.id.mlv_cloud_customer_info)).getList() != null);
+		Jobs.idleUntil(() -> ((CustomerInfoUI.CustomerInfoAdapter) Jobs.adapter(info, R.id.mlv_cloud_customer_info)).getList() != null);
 		assertEquals(View.VISIBLE, info.findViewById(R.id.ll_curtomer_info_edit).getVisibility());
 		JSONObject added = server.find("customers", "phone", "13900000077");
 		assertEquals("D4", added.getString("villageID"));
@@ -118,14 +118,14 @@ public class CustomerJobTest {
 		CarTypeSelectedUI type = Jobs.next(CarTypeSelectedUI.class);
 		type.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		shadowOf(info).receiveResult(type.getIntent(), shadowOf(type).getResultCode(), null);
-		Jobs.idleUntil(() -> adapter(info, R.id.mlv_cloud_customer_info).getCount() == 0);
+		Jobs.idleUntil(() -> Jobs.adapter(info, R.id.mlv_cloud_customer_info).getCount() == 0);
 		Jobs.click(info, R.id.ll_curtomer_addCar);
 		type = Jobs.next(CarTypeSelectedUI.class);
 		Jobs.click(type, R.id.btn_product);
-		pick(Jobs.next(CarSelectUI.class), R.id.lv_cloud_car);
-		pick(Jobs.next(CarModelsSecletUI.class), R.id.cloud_car_model_select_lv);
-		pick(Jobs.next(CarEmissionSelectUI.class), R.id.cloud_car_year_select_lv);
-		pick(Jobs.next(CarYearSelectUI.class), R.id.cloud_car_year_select_lv);
+		Jobs.pick(Jobs.next(CarSelectUI.class), R.id.lv_cloud_car);
+		Jobs.pick(Jobs.next(CarModelsSecletUI.class), R.id.cloud_car_model_select_lv);
+		Jobs.pick(Jobs.next(CarEmissionSelectUI.class), R.id.cloud_car_year_select_lv);
+		Jobs.pick(Jobs.next(CarYearSelectUI.class), R.id.cloud_car_year_select_lv);
 		assertTrue(type.isFinishing());
 		InstrumentationRegistry.getInstrumentation().callActivityOnResume(info);
 		View row = row(0);
@@ -160,10 +160,10 @@ public class CustomerJobTest {
 
 		// Listed and found by phone.
 		InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
-		Jobs.idleUntil(() -> adapter(list, R.id.lv_cloud_customer).getCount() == 3);
+		Jobs.idleUntil(() -> Jobs.adapter(list, R.id.lv_cloud_customer).getCount() == 3);
 		Jobs.type(list, R.id.customer_edit, "13900000077");
 		Jobs.click(list, R.id.btn_customer_search);
-		Jobs.idleUntil(() -> adapter(list, R.id.lv_cloud_customer).getCount() == 1);
+		Jobs.idleUntil(() -> Jobs.adapter(list, R.id.lv_cloud_customer).getCount() == 1);
 
 		// Deleting the car.
 		click(row(0), R.id.ll_cloud_customer_info_item_del);
@@ -174,21 +174,21 @@ public class CustomerJobTest {
 	@Test
 	public void picksAnotherCommercialVersionForACustomersTruck() {
 		CustomerUI list = customers();
-		itemClick(list, R.id.lv_cloud_customer, 0);
+		Jobs.itemClick(list, R.id.lv_cloud_customer, 0);
 		info = Jobs.next(CustomerInfoUI.class);
-		Jobs.idleUntil(() -> adapter(info, R.id.mlv_cloud_customer_info).getCount() == 1);
+		Jobs.idleUntil(() -> Jobs.adapter(info, R.id.mlv_cloud_customer_info).getCount() == 1);
 		assertEquals("李二", Jobs.text(info, R.id.curtomer_info_name));
 		click(row(0), R.id.ll_cloud_customer_info_item_edit);
 		click(row(0), R.id.tv_car_change);
 		CarTypeSelectedUI type = Jobs.next(CarTypeSelectedUI.class);
 		assertEquals("commercial", type.getIntent().getStringExtra("commercial"));
-		pick(type, R.id.gv_cay_type_item);
+		Jobs.pick(type, R.id.gv_cay_type_item);
 		Jobs.click(type, R.id.btn_product);
-		pick(Jobs.next(CommercialCarBrandSelectedUI.class), R.id.gv_hot_brand);
-		pick(Jobs.next(CommercialCarAudiSelectedUI.class), R.id.cloud_audi_selected_list);
+		Jobs.pick(Jobs.next(CommercialCarBrandSelectedUI.class), R.id.gv_hot_brand);
+		Jobs.pick(Jobs.next(CommercialCarAudiSelectedUI.class), R.id.cloud_audi_selected_list);
 		Activity versions = Jobs.start(Jobs.nextIntent());
-		Jobs.idleUntil(() -> adapter(versions, R.id.xlv_cloud_commmercial_car_list).getCount() == 2);
-		itemClick(versions, R.id.xlv_cloud_commmercial_car_list, 1);
+		Jobs.idleUntil(() -> Jobs.adapter(versions, R.id.xlv_cloud_commmercial_car_list).getCount() == 2);
+		Jobs.itemClick(versions, R.id.xlv_cloud_commmercial_car_list, 1);
 		assertTrue(type.isFinishing() && versions.isFinishing());
 		InstrumentationRegistry.getInstrumentation().callActivityOnResume(info);
 		assertEquals("13.0L", text(row(0), R.id.curtomer_info_emss));
@@ -272,16 +272,16 @@ public class CustomerJobTest {
 		// The detail: items with days left and the car's reports.
 		click(row(reminders, 0), R.id.ll_maintenance_reminder_info);
 		MaintenanceReminderDetailUI detail = Jobs.next(MaintenanceReminderDetailUI.class);
-		Jobs.idleUntil(() -> adapter(detail, R.id.xlv__maintenance_reminder_detail_report_list).getCount() == 1);
+		Jobs.idleUntil(() -> Jobs.adapter(detail, R.id.xlv__maintenance_reminder_detail_report_list).getCount() == 1);
 		assertTrue(text(row(detail, R.id.xlv__maintenance_reminder_detail_tips_list, 0), R.id.tv_maintenance_reminder_detail_Surplus_time).startsWith("已超期"));
-		itemClick(detail, R.id.xlv__maintenance_reminder_detail_report_list, 0);
+		Jobs.itemClick(detail, R.id.xlv__maintenance_reminder_detail_report_list, 0);
 		assertTrue(page(Jobs.nextIntent().getStringExtra("url")).contains("粤A11111"));
 	}
 
 	private CustomerUI customers() {
 		Jobs.click(home, R.id.ll_clients);
 		CustomerUI list = Jobs.next(CustomerUI.class);
-		Jobs.idleUntil(() -> adapter(list, R.id.lv_cloud_customer).getCount() == 2);
+		Jobs.idleUntil(() -> Jobs.adapter(list, R.id.lv_cloud_customer).getCount() == 2);
 		return list;
 	}
 
@@ -290,11 +290,11 @@ public class CustomerJobTest {
 	}
 
 	private CarBean car(int i) {
-		return (CarBean) adapter(info, R.id.mlv_cloud_customer_info).getItem(i);
+		return (CarBean) Jobs.adapter(info, R.id.mlv_cloud_customer_info).getItem(i);
 	}
 
 	private static int rows(Activity reminders) {
-		ListAdapter a = adapter(reminders, R.id.xlv__maintenance_reminder_list);
+		ListAdapter a = Jobs.adapter(reminders, R.id.xlv__maintenance_reminder_list);
 		return a == null ? -1 : a.getCount();
 	}
 
@@ -303,7 +303,7 @@ public class CustomerJobTest {
 	}
 
 	private static View row(Activity screen, int id, int i) {
-		return adapter(screen, id).getView(i, null, (AdapterView<?>) screen.findViewById(id));
+		return Jobs.adapter(screen, id).getView(i, null, (AdapterView<?>) screen.findViewById(id));
 	}
 
 	/** The shown dialog of items or text (not the progress dialog), or null. */
@@ -328,24 +328,5 @@ public class CustomerJobTest {
 
 	private static void type(View row, int id, String text) {
 		((android.widget.EditText) row.findViewById(id)).setText(text);
-	}
-
-	/** The list's own adapter (without its header rows). */
-	private static ListAdapter adapter(Activity screen, int id) {
-		ListAdapter a = ((AdapterView<ListAdapter>) screen.findViewById(id)).getAdapter();
-		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
-	}
-
-	/** Taps item i of the list as the user does (the position counts the header rows). */
-	private static void itemClick(Activity screen, int id, int i) {
-		AdapterView<ListAdapter> list = (AdapterView<ListAdapter>) screen.findViewById(id);
-		int headers = list.getAdapter() instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) list.getAdapter()).getHeadersCount() : 0;
-		list.performItemClick(list.getAdapter().getView(headers + i, null, list), headers + i, i);
-	}
-
-	/** Waits for a picker's list and taps its first item. */
-	private static void pick(Activity screen, int id) {
-		Jobs.idleUntil(() -> adapter(screen, id).getCount() > 0);
-		itemClick(screen, id, 0);
 	}
 }

@@ -95,7 +95,7 @@ public class MaintainJobTest {
 		Jobs.idleUntil(confirm::isFinishing);
 		MaintainUI list = Jobs.next(MaintainUI.class);
 		assertEquals("粤A22222", Jobs.text(list, R.id.et_maintain));
-		Jobs.idleUntil(() -> adapter(list, R.id.xlv_maintain).getCount() == 2);
+		Jobs.idleUntil(() -> Jobs.adapter(list, R.id.xlv_maintain).getCount() == 2);
 
 		// A plate of one car here (another plant's car does not count): its history.
 		confirm = scan(camera, "粤A11111");
@@ -109,20 +109,20 @@ public class MaintainJobTest {
 	public void maintenanceCentreKeepsACarsRecords() throws Exception {
 		Jobs.click(home, R.id.ll_keep);
 		MaintainUI list = Jobs.next(MaintainUI.class);
-		Jobs.idleUntil(() -> adapter(list, R.id.xlv_maintain).getCount() == 3);
+		Jobs.idleUntil(() -> Jobs.adapter(list, R.id.xlv_maintain).getCount() == 3);
 		Jobs.type(list, R.id.et_maintain, "王一");
 		Jobs.click(list, R.id.btn_search);
-		Jobs.idleUntil(() -> adapter(list, R.id.xlv_maintain).getCount() == 1);
-		itemClick(list, R.id.xlv_maintain, 0);
+		Jobs.idleUntil(() -> Jobs.adapter(list, R.id.xlv_maintain).getCount() == 1);
+		Jobs.itemClick(list, R.id.xlv_maintain, 0);
 		MaintainHistoryUI history = Jobs.next(MaintainHistoryUI.class);
-		Jobs.idleUntil(() -> adapter(history, R.id.xlv_maintain_history).getCount() == 2);
+		Jobs.idleUntil(() -> Jobs.adapter(history, R.id.xlv_maintain_history).getCount() == 2);
 		// Newest first; only the open record shows edit, delete and complete.
 		assertEquals(View.VISIBLE, row(history, 0).findViewById(R.id.ll_showbtn).getVisibility());
 		assertEquals(View.GONE, row(history, 1).findViewById(R.id.ll_showbtn).getVisibility());
 
 		// 添加养护记录: a new open record of the car, checked in on CarCheckUI.
 		Jobs.click(history, R.id.tv_right);
-		Intent check = idleUntilStarted();
+		Intent check = Jobs.started();
 		assertEquals(CarCheckUI.class.getName(), check.getComponent().getClassName());
 		JSONObject added = server.find("repairs", "repairID", check.getStringExtra("repairID"));
 		assertEquals("A1", added.getString("carID"));
@@ -130,16 +130,16 @@ public class MaintainJobTest {
 
 		// Back on the history it is listed; deleting it, then completing H2.
 		InstrumentationRegistry.getInstrumentation().callActivityOnResume(history);
-		Jobs.idleUntil(() -> adapter(history, R.id.xlv_maintain_history).getCount() == 3);
+		Jobs.idleUntil(() -> Jobs.adapter(history, R.id.xlv_maintain_history).getCount() == 3);
 		confirm(row(history, 0), R.id.tv_delete);
-		Jobs.idleUntil(() -> "删除成功".equals(Jobs.toast()) && adapter(history, R.id.xlv_maintain_history).getCount() == 2);
+		Jobs.idleUntil(() -> "删除成功".equals(Jobs.toast()) && Jobs.adapter(history, R.id.xlv_maintain_history).getCount() == 2);
 		assertNull(server.find("repairs", "repairID", added.getString("repairID")));
 		confirm(row(history, 0), R.id.tv_complete);
 		Jobs.idleUntil(() -> "完成".equals(Jobs.toast()) && row(history, 0).findViewById(R.id.ll_showbtn).getVisibility() == View.GONE);
 		assertEquals("1", server.find("repairs", "repairID", "H2").getString("isFinished"));
 
 		// A record opens its report page, rendered from the record.
-		itemClick(history, R.id.xlv_maintain_history, 1);
+		Jobs.itemClick(history, R.id.xlv_maintain_history, 1);
 		String url = Jobs.nextIntent().getStringExtra("url");
 		try (InputStream in = new URL(url).openStream()) {
 			String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -155,13 +155,13 @@ public class MaintainJobTest {
 		CarTypeSelectedUI type = Jobs.next(CarTypeSelectedUI.class);
 		Jobs.click(type, R.id.btn_product);
 		Activity brand = Jobs.next(CarSelectUI.class);
-		pick(brand, R.id.lv_cloud_car);
+		Jobs.pick(brand, R.id.lv_cloud_car);
 		Activity model = Jobs.next(CarModelsSecletUI.class);
-		pick(model, R.id.cloud_car_model_select_lv);
+		Jobs.pick(model, R.id.cloud_car_model_select_lv);
 		Activity emission = Jobs.next(CarEmissionSelectUI.class);
-		pick(emission, R.id.cloud_car_year_select_lv);
+		Jobs.pick(emission, R.id.cloud_car_year_select_lv);
 		Activity year = Jobs.next(CarYearSelectUI.class);
-		pick(year, R.id.cloud_car_year_select_lv);
+		Jobs.pick(year, R.id.cloud_car_year_select_lv);
 		// The pickers close each other; AddCarUI has the choice.
 		assertTrue(type.isFinishing() && brand.isFinishing() && model.isFinishing() && emission.isFinishing() && year.isFinishing());
 		AddCarUI add = Jobs.next(AddCarUI.class);
@@ -188,8 +188,8 @@ public class MaintainJobTest {
 		assertEquals("赵六", server.find("customers", "customerID", car.getString("customerID")).getString("name"));
 		Jobs.type(list, R.id.et_maintain, "13900000077");
 		Jobs.click(list, R.id.btn_search);
-		Jobs.idleUntil(() -> adapter(list, R.id.xlv_maintain).getCount() == 1);
-		assertEquals(car.getString("carID"), ((MaintainListBean) adapter(list, R.id.xlv_maintain).getItem(0)).getCarID());
+		Jobs.idleUntil(() -> Jobs.adapter(list, R.id.xlv_maintain).getCount() == 1);
+		assertEquals(car.getString("carID"), ((MaintainListBean) Jobs.adapter(list, R.id.xlv_maintain).getItem(0)).getCarID());
 	}
 
 	@Test
@@ -200,21 +200,21 @@ public class MaintainJobTest {
 		type.findViewById(R.id.rb_commercial_car).performClick();
 		Jobs.click(type, R.id.btn_product);
 		assertEquals("请选择商用车类型", Jobs.toast());
-		pick(type, R.id.gv_cay_type_item);
+		Jobs.pick(type, R.id.gv_cay_type_item);
 		Jobs.click(type, R.id.btn_product);
 		Activity brands = Jobs.next(CommercialCarBrandSelectedUI.class);
-		pick(brands, R.id.gv_hot_brand);
+		Jobs.pick(brands, R.id.gv_hot_brand);
 		Activity lines = Jobs.next(CommercialCarAudiSelectedUI.class);
-		pick(lines, R.id.cloud_audi_selected_list);
+		Jobs.pick(lines, R.id.cloud_audi_selected_list);
 		Intent next = Jobs.nextIntent();
 		assertEquals("一汽解放", next.getStringExtra("factory"));
 		Activity sales = Jobs.start(next);
 		// "J6P 420马力" has two versions: the next screen lists them.
-		Jobs.idleUntil(() -> adapter(sales, R.id.xlv_cloud_commmercial_car_list).getCount() == 2);
-		itemClick(sales, R.id.xlv_cloud_commmercial_car_list, 1);
+		Jobs.idleUntil(() -> Jobs.adapter(sales, R.id.xlv_cloud_commmercial_car_list).getCount() == 2);
+		Jobs.itemClick(sales, R.id.xlv_cloud_commmercial_car_list, 1);
 		Activity versions = Jobs.next(CommercialOnlyCarVersionUI.class);
-		Jobs.idleUntil(() -> adapter(versions, R.id.xlv_cloud_commmercial_car_list).getCount() == 2);
-		itemClick(versions, R.id.xlv_cloud_commmercial_car_list, 1);
+		Jobs.idleUntil(() -> Jobs.adapter(versions, R.id.xlv_cloud_commmercial_car_list).getCount() == 2);
+		Jobs.itemClick(versions, R.id.xlv_cloud_commmercial_car_list, 1);
 		AddCarUI add = Jobs.next(AddCarUI.class);
 		assertEquals("L3", add.getIntent().getStringExtra("levelId"));
 		Jobs.type(add, R.id.et_add_car_num, "D66888");
@@ -242,33 +242,9 @@ public class MaintainJobTest {
 		return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
 	}
 
-	private static Intent idleUntilStarted() {
-		Jobs.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-		return Jobs.nextIntent();
-	}
-
-	/** The list's own adapter (without its header rows). */
-	private static ListAdapter adapter(Activity screen, int id) {
-		ListAdapter a = ((AdapterView<ListAdapter>) screen.findViewById(id)).getAdapter();
-		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
-	}
-
 	private static View row(Activity screen, int i) {
 		AdapterView<?> list = (AdapterView<?>) screen.findViewById(R.id.xlv_maintain_history);
-		return adapter(screen, R.id.xlv_maintain_history).getView(i, null, list);
-	}
-
-	/** Taps item i of the list as the user does (the position counts the header rows). */
-	private static void itemClick(Activity screen, int id, int i) {
-		AdapterView<ListAdapter> list = (AdapterView<ListAdapter>) screen.findViewById(id);
-		int headers = list.getAdapter() instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) list.getAdapter()).getHeadersCount() : 0;
-		list.performItemClick(list.getAdapter().getView(headers + i, null, list), headers + i, i);
-	}
-
-	/** Waits for a picker's list and taps its first item. */
-	private static void pick(Activity screen, int id) {
-		Jobs.idleUntil(() -> adapter(screen, id).getCount() > 0);
-		itemClick(screen, id, 0);
+		return Jobs.adapter(screen, R.id.xlv_maintain_history).getView(i, null, list);
 	}
 
 	private static void confirm(View row, int button) {

@@ -79,7 +79,7 @@ public class OilJobTest {
 		// A product: its details, and into the plant's cart.
 		ExpandableListView elv = (ExpandableListView) list.findViewById(R.id.cloud_car_select_list_elv);
 		elv.performItemClick(elv, 1, 0);
-		ProductDetialUI product = (ProductDetialUI) idleUntilStarted(ProductDetialUI.class);
+		ProductDetialUI product = (ProductDetialUI) Jobs.start(Jobs.started());
 		assertEquals("全合成 SN 5W-30 ¥ 398", Jobs.text(product, R.id.tv_title) + " " + Jobs.text(product, R.id.tv_price));
 		Jobs.click(product, R.id.btn_purchase_add);
 		Jobs.idleUntil(() -> "成功加入到购物车".equals(Jobs.toast()));
@@ -108,17 +108,17 @@ public class OilJobTest {
 		Jobs.click(home, R.id.ll_recommend);
 		CarTypeSelectedUI type = Jobs.next(CarTypeSelectedUI.class);
 		type.findViewById(R.id.rb_commercial_car).performClick();
-		pick(type, R.id.gv_cay_type_item);
+		Jobs.pick(type, R.id.gv_cay_type_item);
 		Jobs.click(type, R.id.btn_product);
 		Activity brands = Jobs.next(CommercialCarBrandSelectedUI.class);
-		pick(brands, R.id.gv_hot_brand);
+		Jobs.pick(brands, R.id.gv_hot_brand);
 		Activity lines = Jobs.next(CommercialCarAudiSelectedUI.class);
-		pick(lines, R.id.cloud_audi_selected_list);
+		Jobs.pick(lines, R.id.cloud_audi_selected_list);
 		Activity sales = Jobs.next(CommercialCarSelectedUI.class);
-		pick(sales, R.id.xlv_cloud_commmercial_car_list);
+		Jobs.pick(sales, R.id.xlv_cloud_commmercial_car_list);
 		CarSelsectList list = Jobs.next(CarSelsectList.class);
-		Jobs.idleUntil(() -> "CI-4".equals(Jobs.text(list, R.id.tv_level)) && adapter(list, R.id.cloud_commercial_car_select_list_elv) != null);
-		ListAdapter oils = adapter(list, R.id.cloud_commercial_car_select_list_elv);
+		Jobs.idleUntil(() -> "CI-4".equals(Jobs.text(list, R.id.tv_level)) && Jobs.adapter(list, R.id.cloud_commercial_car_select_list_elv) != null);
+		ListAdapter oils = Jobs.adapter(list, R.id.cloud_commercial_car_select_list_elv);
 		assertEquals(2, oils.getCount());
 		assertEquals("O5", ((CommercialCarRecommendOilBean) oils.getItem(0)).getCommodityID());
 		assertEquals("O4", ((CommercialCarRecommendOilBean) oils.getItem(1)).getCommodityID());
@@ -131,10 +131,10 @@ public class OilJobTest {
 		Jobs.click(centre, R.id.ll_cloud_component_center_filter);
 		CarAboutSerchList parts = (CarAboutSerchList) pickCar(CarAboutSerchList.class);
 		// The parts of 朗逸 2018 at their official prices (another plant's price does not count).
-		Jobs.idleUntil(() -> adapter(parts, R.id.cloud_car_search_list_lv).getCount() == 2);
+		Jobs.idleUntil(() -> Jobs.adapter(parts, R.id.cloud_car_search_list_lv).getCount() == 2);
 		assertEquals("￥45 ￥280 ", prices(parts));
 
-		View row = adapter(parts, R.id.cloud_car_search_list_lv).getView(0, null, null);
+		View row = Jobs.adapter(parts, R.id.cloud_car_search_list_lv).getView(0, null, null);
 		assertTrue(row.findViewById(R.id.cloud_car_search_edit).performClick());
 		EditPriceUI edit = Jobs.next(EditPriceUI.class);
 		assertEquals("机油滤清器", Jobs.text(edit, R.id.tv_edit_price_title));
@@ -177,16 +177,11 @@ public class OilJobTest {
 
 	/** From the passenger brand list: the first brand, model, emission and year; returns the screen they open. */
 	private static Activity pickCar(Class<? extends Activity> target) {
-		pick(Jobs.next(CarSelectUI.class), R.id.lv_cloud_car);
-		pick(Jobs.next(CarModelsSecletUI.class), R.id.cloud_car_model_select_lv);
-		pick(Jobs.next(CarEmissionSelectUI.class), R.id.cloud_car_year_select_lv);
-		pick(Jobs.next(CarYearSelectUI.class), R.id.cloud_car_year_select_lv);
+		Jobs.pick(Jobs.next(CarSelectUI.class), R.id.lv_cloud_car);
+		Jobs.pick(Jobs.next(CarModelsSecletUI.class), R.id.cloud_car_model_select_lv);
+		Jobs.pick(Jobs.next(CarEmissionSelectUI.class), R.id.cloud_car_year_select_lv);
+		Jobs.pick(Jobs.next(CarYearSelectUI.class), R.id.cloud_car_year_select_lv);
 		return Jobs.next(target);
-	}
-
-	private static Activity idleUntilStarted(Class<? extends Activity> type) {
-		Jobs.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-		return Jobs.next(type);
 	}
 
 	private static ExpandableListAdapter oils(CarSelsectList list) {
@@ -207,26 +202,10 @@ public class OilJobTest {
 
 	private static String prices(Activity parts) {
 		StringBuilder sb = new StringBuilder();
-		ListAdapter a = adapter(parts, R.id.cloud_car_search_list_lv);
+		ListAdapter a = Jobs.adapter(parts, R.id.cloud_car_search_list_lv);
 		for (int i = 0; i < a.getCount(); i++) {
 			sb.append("￥").append(((CommodityAccessoriesBean) a.getItem(i)).getPrice()).append(' ');
 		}
 		return sb.toString();
-	}
-
-	/** The list's own adapter (without its header rows). */
-	@SuppressWarnings("unchecked")
-	private static ListAdapter adapter(Activity screen, int id) {
-		ListAdapter a = ((AdapterView<ListAdapter>) screen.findViewById(id)).getAdapter();
-		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
-	}
-
-	/** Waits for a picker's list and taps its first item as the user does. */
-	@SuppressWarnings("unchecked")
-	private static void pick(Activity screen, int id) {
-		Jobs.idleUntil(() -> adapter(screen, id) != null && adapter(screen, id).getCount() > 0);
-		AdapterView<ListAdapter> list = (AdapterView<ListAdapter>) screen.findViewById(id);
-		int headers = list.getAdapter() instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) list.getAdapter()).getHeadersCount() : 0;
-		list.performItemClick(list.getAdapter().getView(headers, null, list), headers, 0);
 	}
 }

@@ -34,7 +34,12 @@ import com.normemex.cloud.ui.home.mail.CommentUI;
 import com.normemex.cloud.ui.home.mail.PointsMallUI;
 import com.normemex.cloud.ui.home.mail.PointsProductUI;
 import com.normemex.cloud.ui.home.mail.ProductDetialUI;
+import com.normemex.cloud.ui.home.oil.CarEmissionSelectUI;
+import com.normemex.cloud.ui.home.oil.CarModelsSecletUI;
 import com.normemex.cloud.ui.home.oil.CarSelectUI;
+import com.normemex.cloud.ui.home.oil.CarSelsectList;
+import com.normemex.cloud.ui.home.oil.CarTypeSelectedUI;
+import com.normemex.cloud.ui.home.oil.CarYearSelectUI;
 import com.normemex.cloud.ui.home.produce.ProduceCenterDetialUI;
 import com.normemex.cloud.ui.home.produce.ProduceCenterUI;
 import com.normemex.cloud.ui.shopping.OrderCheckUI;
@@ -114,6 +119,12 @@ public class ShopJobTest {
 		Intent search = Jobs.nextIntent();
 		assertEquals(CarSelectUI.class.getName(), search.getComponent().getClassName());
 		assertNull(search.getStringExtra("entrance"));
+		CarTypeSelectedUI.carOroil = ""; // the pickers' static mode, as at a fresh start (another test set it)
+		Jobs.pick(Jobs.start(search), R.id.lv_cloud_car);
+		Jobs.pick(Jobs.next(CarModelsSecletUI.class), R.id.cloud_car_model_select_lv);
+		Jobs.pick(Jobs.next(CarEmissionSelectUI.class), R.id.cloud_car_year_select_lv);
+		Jobs.pick(Jobs.next(CarYearSelectUI.class), R.id.cloud_car_year_select_lv);
+		assertEquals("2018", Jobs.next(CarSelsectList.class).getIntent().getStringExtra("yearID"));
 	}
 
 	@Test

@@ -82,12 +82,6 @@ public class AccountJobTest {
 		return vip;
 	}
 
-	/** Idles until the app has started an Activity and returns its Intent. */
-	private static Intent started() {
-		Jobs.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-		return Jobs.nextIntent();
-	}
-
 	/** Answers the album (or camera) the screen opened with a picture. */
 	private static void pick(Activity screen) {
 		Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
@@ -208,7 +202,7 @@ public class AccountJobTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertFalse(shadowOf(dialog).isCancelable());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Intent view = started();
+		Intent view = Jobs.started();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertTrue(page(view.getDataString()).contains("版本 1.2"));
 		dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
@@ -306,7 +300,7 @@ public class AccountJobTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertFalse(shadowOf(dialog).isCancelable());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		TabCloudUI tabs = (TabCloudUI) Jobs.start(started());
+		TabCloudUI tabs = (TabCloudUI) Jobs.start(Jobs.started());
 		assertEquals(((MyApplication) RuntimeEnvironment.getApplication()).getC(), tabs.getIntent().getStringExtra("#C#"));
 		assertEquals("1", user.getString("isHavaLngLat"));
 	}
@@ -316,7 +310,7 @@ public class AccountJobTest {
 		VIPUI vip = vip("13900000007", "pw-7", "七号车行");
 		String c = ((MyApplication) RuntimeEnvironment.getApplication()).getC();
 		Jobs.click(vip, R.id.ll_cloud_vip_my_point);
-		VIPMyPointsUI points = (VIPMyPointsUI) Jobs.start(started());
+		VIPMyPointsUI points = (VIPMyPointsUI) Jobs.start(Jobs.started());
 		assertEquals("可用积分：300分", Jobs.text(points, R.id.tv_cloud_vip_mypoints_surplus));
 		// The points records and the goods the balance buys (not the 1500-point one).
 		ListAdapter records = ((ListView) points.findViewById(R.id.lv_cloud_vip_mypoints)).getAdapter();
@@ -326,7 +320,7 @@ public class AccountJobTest {
 		assertEquals("保温杯", ((MyPointsCommodityIntBean) goods.getItem(0)).getTitle());
 
 		Jobs.click(vip, R.id.ll_cloud_vip_standingbook);
-		Intent bills = started();
+		Intent bills = Jobs.started();
 		assertEquals("对账单", bills.getStringExtra("title"));
 		assertTrue(page(bills.getStringExtra("url")).contains("积分余额：300"));
 
