@@ -52,9 +52,8 @@ public class VINResultChooseUI extends BaseUI {
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
-				// 选择车辆
-				if (!TextUtils.isEmpty(getIntent().getStringExtra("IntentTag"))) {
-					switch (getIntent().getStringExtra("IntentTag")) {
+				// 选择车辆; no IntentTag (the chooser after a phone check) counts as another tag
+					switch (String.valueOf(getIntent().getStringExtra("IntentTag"))) {
 						case "1":
 							// This Intent only carries extras back through result code 2.
 							// ShowResultActivity is not started.
@@ -88,7 +87,6 @@ public class VINResultChooseUI extends BaseUI {
 							ShowResultActivity.instance.finish();
 							break;
 					}
-				}
 				// The chooser closes after every click, whatever the tag.
 				finish();
 			}
