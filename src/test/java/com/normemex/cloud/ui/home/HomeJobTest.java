@@ -87,6 +87,7 @@ public class HomeJobTest {
 		assertEquals("春季保养", Jobs.text(home, R.id.tv_cloud_home_vp_title));
 
 		// The notice opened by itself; its picture opens its page.
+		Jobs.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
 		popup.getContentView().findViewById(R.id.iv_msg_alert).performClick();
