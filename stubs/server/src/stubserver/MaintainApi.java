@@ -114,8 +114,9 @@ class MaintainApi {
 			lines.add("时间：" + StubServer.str(r, "time"));
 			lines.add("服务项目：" + projects(s, r));
 			lines.add("状态：" + ("1".equals(r.getString("isFinished")) ? "已完成" : "进行中"));
+			lines.addAll(CheckInApi.checkLines(s, r));
 			List<String> shown = new ArrayList<String>(List.of("plantId", "repairID", "carID", "customerID", "time",
-					"isFinished", "repairProject"));
+					"isFinished", "repairProject", "checks"));
 			for (String[] l : LABELS) {
 				shown.add(l[0]);
 				if (!StubServer.str(r, l[0]).isEmpty()) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -16,8 +17,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Takes a photo with the camera app or picks one from the album, copies it into the app's cache
- * (cache/img) and hands the copy's path to the CameraCallBack. The activity must pass its
+ * Takes a photo with the camera app (copied into the app's cache, cache/img) or picks one from the
+ * album (its own file where one is named, else a copy) and hands the path to the CameraCallBack. The activity must pass its
  * onActivityResult calls on to onActivityResult here.
  * <p>
  * With crop, the picture is cut to its centre part of the ratio aspectX:aspectY and scaled to
@@ -91,7 +92,7 @@ public class ImgUtils {
 			if (requestCode == REQUEST_CAMERA)
 				path = copy(cameraUri);
 			else if (data != null && data.getData() != null)
-				path = copy(data.getData());
+				path = picked(data.getData());
 			if (path != null && crop)
 				path = crop(path);
 		} catch (Exception e) {
@@ -112,6 +113,22 @@ public class ImgUtils {
 		File dir = new File(base, "img");
 		dir.mkdirs();
 		return new File(dir, prefix + System.currentTimeMillis() + ".jpg");
+	}
+
+	/**
+	 * The album picture's own file where the uri or the media store names one (a photo's XML
+	 * sidecar lies beside it), else a copy in the cache.
+	 */
+	private String picked(Uri uri) throws Exception {
+		String path = "file".equals(uri.getScheme()) ? uri.getPath() : null;
+		Cursor cursor = path == null ? activity.getContentResolver().query(uri,
+				new String[] { MediaStore.Images.Media.DATA }, null, null, null) : null;
+		if (cursor != null) {
+			if (cursor.moveToFirst())
+				path = cursor.getString(0);
+			cursor.close();
+		}
+		return path != null && new File(path).canRead() ? path : copy(uri);
 	}
 
 	/** Copies the picture at uri into the cache. */

@@ -3,7 +3,9 @@ package com.normemex.cloud.ui.home;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.SurfaceView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
@@ -15,6 +17,7 @@ import com.google.zxing.ReaderException;
 import com.google.zxing.common.HybridBinarizer;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.normemex.cloud.R;
 import com.normemex.cloud.ui.home.happycurrency.ScanHappyCurrencyResultUI;
 import com.normemex.cloud.ui.home.maintain.ScanQRCodeUI;
@@ -22,8 +25,10 @@ import com.normemex.cloud.ui.home.utills.Utils;
 import com.normemex.ui.BaseUI;
 import com.normemex.ui.WebUI;
 
+import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.EnumSet;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -52,6 +57,9 @@ public class HomeScanUI extends BaseUI implements Camera.PreviewCallback {
 				BarcodeFormat.CODE_128, BarcodeFormat.ITF));
 		HINTS.put(DecodeHintType.CHARACTER_SET, "UTF-8");
 	}
+
+	/** The oil-barrel codes read so far (scanType 1). */
+	private final List<String> codes = new ArrayList<String>();
 
 	private Utils.Preview preview;
 	private final Handler handler = new Handler();
@@ -147,13 +155,35 @@ public class HomeScanUI extends BaseUI implements Camera.PreviewCallback {
 	}
 
 	/**
+	 * A scanned text. The oil-barrel scan (scanType 1) collects the codes of an order's barrels and
+	 * goes on scanning; tapping the hint hands them on together, separated by commas. Any other
+	 * text is handed on at once.
+	 */
+	public void handleResult(String text) {
+		if (getIntent().getIntExtra("scanType", 0) == 1) {
+			if (!codes.contains(text))
+				codes.add(text);
+			tv_scan_hint.setText("已扫描" + codes.size() + "个二维码，请继续扫描，扫完点此提交");
+			handler.postDelayed(nextFrame, 2000);
+			return;
+		}
+		handOn(text);
+	}
+
+	@OnClick(R.id.tv_scan_hint)
+	private void hintOnClick(View v) {
+		if (!codes.isEmpty())
+			handOn(TextUtils.join(",", codes));
+	}
+
+	/**
 	 * Hands a scanned text on. A screen waiting for the result (ScanQRCodeUI) gets it back with
 	 * code 1 and "result"; CarCheckUI's scan (scanType 1, not for a result) goes on to ScanQRCodeUI
 	 * with the order's extras and "result"; the 快乐币 scan (from "happycurrency") opens
 	 * ScanHappyCurrencyResultUI with the text as "url"; otherwise a web address opens in WebUI and
 	 * any other text is shown, and scanning goes on.
 	 */
-	public void handleResult(String text) {
+	private void handOn(String text) {
 		Intent intent;
 		if (getCallingActivity() != null) {
 			intent = new Intent();
