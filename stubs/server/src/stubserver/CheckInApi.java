@@ -224,9 +224,7 @@ class CheckInApi {
 		JSONObject owner = s.find("customers", "customerID", StubServer.str(r, "customerID"));
 		JSONObject order = s.find("serviceOrders", "orderID", StubServer.str(r, "orderNumber"));
 		JSONObject source = s.find("customerSources", "customerSourceTypeId", StubServer.str(r, "customerSourceID"));
-		JSONObject brand = s.find("brands", "brandID", StubServer.str(car, "brandID"));
-		JSONObject commercial = s.find("commercialCars", "levelId", StubServer.str(car, "levelId"));
-		String logo = brand != null ? StubServer.str(brand, "thumbnail") : commercial != null ? StubServer.str(commercial, "brandLogo") : "";
+		String logo = MaintainApi.logo(s, car);
 		JSONObject v = new JSONObject(true);
 		v.put("repairID", r.getString("repairID"));
 		v.put("carType", String.join(" ", StubServer.str(car, "carBrand"), StubServer.str(car, "carModels"),

@@ -251,7 +251,8 @@ class CustomerFollowApi {
 		return v;
 	}
 
-	private static JSONObject item(String id, String name, boolean selected) {
+	/** A filter option {idStr, name, selected}. */
+	static JSONObject item(String id, String name, boolean selected) {
 		JSONObject o = new JSONObject(true);
 		o.put("idStr", id);
 		o.put("name", name);

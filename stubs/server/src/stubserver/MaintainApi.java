@@ -132,16 +132,22 @@ class MaintainApi {
 		});
 	}
 
+	/** The car's brand logo: its passenger brand's, or else its commercial version's. */
+	static String logo(StubServer s, JSONObject car) {
+		JSONObject brand = s.find("brands", "brandID", StubServer.str(car, "brandID"));
+		JSONObject commercial = s.find("commercialCars", "levelId", StubServer.str(car, "levelId"));
+		return brand != null ? StubServer.str(brand, "thumbnail") : commercial != null ? StubServer.str(commercial, "brandLogo") : "";
+	}
+
 	/** One GetMaintainList row: the car with its owner, names and logo from the catalogue, and its state. */
 	static JSONObject row(StubServer s, JSONObject car, JSONObject owner) {
 		if (StubServer.empty(owner.getString("c"))) {
 			owner.put("c", java.util.UUID.randomUUID().toString().replace("-", ""));
 		}
 		JSONObject model = s.find("models", "modelID", StubServer.str(car, "modelID"));
-		JSONObject brand = s.find("brands", "brandID", StubServer.str(car, "brandID"));
 		JSONObject vehicle = s.find("vehicles", "vehicleId", StubServer.str(car, "vehicleId"));
 		JSONObject commercial = s.find("commercialCars", "levelId", StubServer.str(car, "levelId"));
-		String logo = brand != null ? StubServer.str(brand, "thumbnail") : commercial != null ? StubServer.str(commercial, "brandLogo") : "";
+		String logo = logo(s, car);
 		JSONObject v = new JSONObject(true);
 		v.put("carID", car.getString("carID"));
 		v.put("carUserID", owner.getString("customerID"));

@@ -27,12 +27,12 @@ class ReminderApi {
 		s.on("plant/GetMaintainSlctDatas", true, call -> {
 			List<JSONObject> windows = new ArrayList<JSONObject>();
 			for (String[] w : WINDOWS) {
-				windows.add(option(w[0], w[1], DEFAULT_WINDOW.equals(w[0])));
+				windows.add(CustomerFollowApi.item(w[0], w[1], DEFAULT_WINDOW.equals(w[0])));
 			}
 			List<JSONObject> out = new ArrayList<JSONObject>();
-			out.add(option("0", "全部项目", true));
+			out.add(CustomerFollowApi.item("0", "全部项目", true));
 			for (JSONObject p : items(s, "0")) {
-				out.add(option(p.getString("projectTypeId"), p.getString("projectName"), false));
+				out.add(CustomerFollowApi.item(p.getString("projectTypeId"), p.getString("projectName"), false));
 			}
 			for (JSONObject o : out) {
 				o.put("slctTwo", windows);
@@ -105,14 +105,6 @@ class ReminderApi {
 			v.put("carRepairHistory", history);
 			return v;
 		});
-	}
-
-	private static JSONObject option(String id, String name, boolean selected) {
-		JSONObject o = new JSONObject(true);
-		o.put("idStr", id);
-		o.put("name", name);
-		o.put("selected", selected ? "1" : "0");
-		return o;
 	}
 
 	/** The reminder items (all, or the one of id). */
