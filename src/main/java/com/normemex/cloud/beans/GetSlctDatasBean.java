@@ -64,63 +64,9 @@ public class GetSlctDatasBean {
 		}
 	}
 
-	public static class Two {
-		private String idStr;
-		private String name;
-		private String selected;
-
-		public String getIdStr() {
-			return idStr;
-		}
-
-		public void setIdStr(String idStr) {
-			this.idStr = idStr;
-		}
-
-		public String getName() {
-			return name;
-		}
-
-		public void setName(String name) {
-			this.name = name;
-		}
-
-		public String getSelected() {
-			return selected;
-		}
-
-		public void setSelected(String selected) {
-			this.selected = selected;
-		}
+	public static class Two extends One {
 	}
 
-	public static class Three {
-		private String idStr;
-		private String name;
-		private String selected;
-
-		public String getIdStr() {
-			return idStr;
-		}
-
-		public void setIdStr(String idStr) {
-			this.idStr = idStr;
-		}
-
-		public String getName() {
-			return name;
-		}
-
-		public void setName(String name) {
-			this.name = name;
-		}
-
-		public String getSelected() {
-			return selected;
-		}
-
-		public void setSelected(String selected) {
-			this.selected = selected;
-		}
+	public static class Three extends One {
 	}
 }

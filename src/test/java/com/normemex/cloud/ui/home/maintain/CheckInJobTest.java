@@ -37,9 +37,13 @@ import com.alibaba.fastjson.JSONObject;
 import com.normemex.Jobs;
 import com.normemex.cloud.R;
 import com.normemex.cloud.beans.GetQRCodesBean;
-import com.normemex.cloud.beans.MaintainListBean;
+import com.normemex.cloud.beans.MaintainHistoryBean;
+import com.normemex.cloud.enums.EnumTAB;
 import com.normemex.cloud.ui.home.HomeScanUI;
+import com.normemex.cloud.ui.home.HomeUI;
 import com.normemex.cloud.ui.home.MemoryCameraActivity;
+import com.normemex.cloud.ui.home.message.MessageListUI;
+import com.normemex.cloud.ui.home.message.MessageUI;
 import com.normemex.ui.WebUI;
 import com.normemex.utils.LocationUtils;
 
@@ -50,11 +54,12 @@ import stubserver.StubServer;
 public class CheckInJobTest {
 
 	private StubServer server;
+	private HomeUI home;
 
 	@Before
 	public void setUp() {
 		server = Jobs.server("checkin.json");
-		Jobs.login("13900000010", "pw-10");
+		home = Jobs.tab(Jobs.login("13900000010", "pw-10"), EnumTAB.TAB1);
 	}
 
 	@After
@@ -67,17 +72,7 @@ public class CheckInJobTest {
 
 	@Test
 	public void j08CheckInSavesTheFormOnTheRecord() throws Exception {
-		MaintainListBean car = new MaintainListBean();
-		car.setCarID("A1");
-		car.setCarUserID("C1");
-		car.setCarNum("粤A11111");
-		car.setCarState("1");
-		Activity history = Jobs.start(new Intent(RuntimeEnvironment.getApplication(), MaintainHistoryUI.class)
-				.putExtra("type", "MaintainUI").putExtra("MaintainListBean", car));
-		ListView rows = history.findViewById(R.id.xlv_maintain_history);
-		Jobs.idleUntil(() -> rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
-		tap(rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows), R.id.tv_edit);
-		CarCheckUI check = Jobs.next(CarCheckUI.class);
+		CarCheckUI check = checkIn(0, "H1");
 		Jobs.idleUntil(() -> "王一".equals(Jobs.text(check, R.id.et_car_check_cusname)));
 		assertEquals("粤", Jobs.text(check, R.id.tv_car_check_pro));
 		assertEquals("A11111", Jobs.text(check, R.id.et_car_check_num));
@@ -130,7 +125,7 @@ public class CheckInJobTest {
 
 	@Test
 	public void j09BindsTheOrdersOilBarrelCodes() throws Exception {
-		CarCheckUI check = checkIn("H2");
+		CarCheckUI check = checkIn(1, "H2");
 		// An online order: order amount plus the other amount.
 		assertEquals("658.0", Jobs.text(check, R.id.et_car_check_amount_total));
 		Jobs.click(check, R.id.tv_car_check_confirm);
@@ -162,7 +157,7 @@ public class CheckInJobTest {
 
 	@Test
 	public void j10UploadsGeotaggedProblemPhotos() throws Exception {
-		CarCheckUI check = checkIn("H3");
+		CarCheckUI check = checkIn(1, "H3");
 		Jobs.click(check, R.id.tv_car_check_confirm);
 		Jobs.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		ExceptionHandleUI report = Jobs.next(ExceptionHandleUI.class);
@@ -204,8 +199,12 @@ public class CheckInJobTest {
 
 	@Test
 	public void checklistSavesAMenusChecksForTheReport() throws Exception {
-		CarRepairUI checklist = (CarRepairUI) Jobs.start(new Intent(RuntimeEnvironment.getApplication(), CarRepairUI.class)
-				.putExtra("repairID", "H1"));
+		// The message that names the checklist opens it on its record.
+		Jobs.click(home, R.id.iv_message);
+		MessageUI types = Jobs.next(MessageUI.class);
+		Jobs.pick(types, R.id.cloud_news_center_type_list);
+		Jobs.pick(Jobs.next(MessageListUI.class), R.id.xlv_cloud_message_list);
+		CarRepairUI checklist = Jobs.next(CarRepairUI.class);
 		ExpandableListView groups = checklist.findViewById(R.id.elv_car_repair);
 		ExpandableListAdapter items = groups.getExpandableListAdapter();
 		Jobs.idleUntil(() -> items.getGroupCount() == 2);
@@ -226,11 +225,22 @@ public class CheckInJobTest {
 		assertTrue(page, page.contains("轮胎：胎压 偏低(2.0)bar；花纹 正常"));
 	}
 
-	/** Opens CarCheckUI on a record, as the history's edit and the order's car row do, and waits for the form. */
-	private static CarCheckUI checkIn(String repairID) {
-		CarCheckUI check = (CarCheckUI) Jobs.start(new Intent(RuntimeEnvironment.getApplication(), CarCheckUI.class)
-				.putExtra("repairID", repairID).putExtra("orderDate", "2026-02-02"));
-		Jobs.idleUntil(() -> "李二".equals(Jobs.text(check, R.id.et_car_check_cusname)));
+	/** From the home tab: the maintenance centre, car row i, the edit of its record repairID; returns the form. */
+	private CarCheckUI checkIn(int i, String repairID) {
+		Jobs.click(home, R.id.ll_keep);
+		MaintainUI centre = Jobs.next(MaintainUI.class);
+		Jobs.idleUntil(() -> Jobs.adapter(centre, R.id.xlv_maintain).getCount() == 2);
+		Jobs.itemClick(centre, R.id.xlv_maintain, i);
+		MaintainHistoryUI history = Jobs.next(MaintainHistoryUI.class);
+		ListAdapter rows = Jobs.adapter(history, R.id.xlv_maintain_history);
+		Jobs.idleUntil(() -> rows.getCount() > 0);
+		for (int r = 0; r < rows.getCount(); r++) {
+			if (repairID.equals(((MaintainHistoryBean) rows.getItem(r)).getCarRepairID())) {
+				tap(rows.getView(r, null, history.findViewById(R.id.xlv_maintain_history)), R.id.tv_edit);
+			}
+		}
+		CarCheckUI check = Jobs.next(CarCheckUI.class);
+		Jobs.idleUntil(() -> !Jobs.text(check, R.id.et_car_check_cusname).isEmpty());
 		return check;
 	}
 
