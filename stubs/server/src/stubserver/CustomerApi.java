@@ -8,6 +8,8 @@ import java.util.UUID;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+
 /**
  * Part of the stand-in backend: the customer centre. The plant's customers (get_customer_list,
  * get_customer_info, get_customer_change with their whole car list), the area cascade (GetArea), the
@@ -161,7 +163,9 @@ class CustomerApi {
 	/**
 	 * Type 1 adds the customer (or takes the plant's customer with that phone), type 2 edits customerID.
 	 * carList is the whole list: a car is matched by carID, else by plate; unmatched ones are created,
-	 * the owner's other cars deleted.
+	 * the owner's other cars deleted. carId names the car created, else the kept car just scanned (sent
+	 * with isvin "1" and the catalogue's vehicle id as carID, so found by plate), whose VIN SOULicense
+	 * then stores; else "-1".
 	 */
 	private static Object change(StubServer s, StubServer.Call call) throws StubServer.Fail {
 		String phone = call.param("phone");
@@ -196,7 +200,9 @@ class CustomerApi {
 			s.add("customers", c);
 		}
 		if (!name.equals(c.getString("name"))) {
-			c.put("initials", name.matches("[A-Za-z].*") ? name.substring(0, 1).toUpperCase() : "#");
+			String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(name.charAt(0));
+			String first = pinyin != null && pinyin.length > 0 ? pinyin[0] : name;
+			c.put("initials", first.matches("[A-Za-z].*") ? first.substring(0, 1).toUpperCase() : "#");
 		}
 		for (String k : new String[] {"name", "phone", "sex", "villageID", "identityID", "address", "timeYear", "timeMonth"}) {
 			c.put(k, call.param(k));
@@ -205,7 +211,7 @@ class CustomerApi {
 			c.put("c", UUID.randomUUID().toString().replace("-", ""));
 		}
 		List<JSONObject> old = cars(s, call, c);
-		JSONObject added = null;
+		JSONObject added = null, scanned = null;
 		for (JSONObject b : list) {
 			String plate = StubServer.str(b, "carNum");
 			JSONObject car = null;
@@ -223,6 +229,8 @@ class CustomerApi {
 				car.put("engineNo", "");
 				s.add("cars", car);
 				added = car;
+			} else if ("1".equals(StubServer.str(b, "isvin")) && !StubServer.str(b, "carID").equals(car.getString("carID"))) {
+				scanned = car;
 			}
 			old.remove(car);
 			fill(s, car, b);
@@ -230,10 +238,11 @@ class CustomerApi {
 		for (JSONObject o : old) {
 			s.remove("cars", o);
 		}
+		JSONObject named = added != null ? added : scanned;
 		JSONObject v = new JSONObject(true);
-		v.put("carId", added == null ? "-1" : added.getString("carID"));
+		v.put("carId", named == null ? "-1" : named.getString("carID"));
 		v.put("customerC", c.getString("c"));
-		v.put("isPassengerCar", added == null ? "" : added.getString("isPassengerCar"));
+		v.put("isPassengerCar", named == null ? "" : named.getString("isPassengerCar"));
 		call.msg = "保存成功";
 		return v;
 	}

@@ -59,6 +59,7 @@ import com.normemex.cloud.ui.home.oil.CarYearSelectUI;
 import com.normemex.cloud.ui.home.oil.CommercialCarAudiSelectedUI;
 import com.normemex.cloud.ui.home.oil.CommercialCarBrandSelectedUI;
 import com.normemex.cloud.ui.home.passportreader.sdk.CameraActivity;
+import com.normemex.cloud.ui.home.passportreader.sdk.ShowResultActivity;
 
 import stubserver.StubServer;
 
@@ -111,6 +112,7 @@ public class CustomerJobTest {
 		assertEquals(View.VISIBLE, info.findViewById(R.id.ll_curtomer_info_edit).getVisibility());
 		JSONObject added = server.find("customers", "phone", "13900000077");
 		assertEquals("D4", added.getString("villageID"));
+		assertEquals("Z", added.getString("initials"));
 
 		// A car: back from the type screen reloads the customer; then the pickers fill it (J14), the
 		// plate is checked, and it is saved with the customer.
@@ -156,7 +158,17 @@ public class CustomerJobTest {
 		Intent vin = Jobs.nextIntent();
 		assertEquals(CameraActivity.class.getName(), vin.getComponent().getClassName());
 		assertEquals("-1", vin.getStringExtra("fastOrderSwitch"));
+		// Behind the refused engine: its result for this car, the catalogue's vehicle for the VIN, then
+		// the car saved again keeps the VIN.
+		ShowResultActivity scan = (ShowResultActivity) Jobs.start(new Intent(info, ShowResultActivity.class).putExtra("IntentTag", "3")
+				.putExtra("recogResult", "号牌号码:粤B77777,车辆类型:小型轿车,所有人:赵六,住址:深圳,品牌型号:大众朗逸,车辆识别代号:LSVAA4180G2000077,发动机号码:ENG7"));
+		Jobs.click(scan, R.id.btn_vin_demand);
+		Jobs.pick((Activity) Jobs.start(Jobs.started()), R.id.lv_scan_result_list);
+		assertTrue(scan.isFinishing());
 		InstrumentationRegistry.getInstrumentation().callActivityOnResume(info);
+		click(row(0), R.id.ll_cloud_customer_info_item_ok);
+		Jobs.idleUntil(() -> "LSVAA4180G2000077".equals(car.getString("vin")) && car.getString("carID").equals(car(0).getCarID()));
+		assertEquals("ENG7", car.getString("engineNo"));
 
 		// Listed and found by phone.
 		InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);

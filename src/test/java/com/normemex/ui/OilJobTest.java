@@ -159,6 +159,7 @@ public class OilJobTest {
 		ServicePriceSetUI fees = Jobs.next(ServicePriceSetUI.class);
 		Jobs.idleUntil(() -> "25".equals(Jobs.text(fees, R.id.cloud_doorservice_two)));
 		assertEquals("30", Jobs.text(fees, R.id.cloud_doorservice_one));
+		assertEquals("上门保养服务费", Jobs.text(fees, R.id.tv_cloud_doorservice_one));
 		// The subsidised and the hidden services cannot be set.
 		assertEquals("补贴定价", Jobs.text(fees, R.id.tv_cloud_doorservice_three));
 		assertTrue(fees.findViewById(R.id.tv_cloud_doorservice_three).isShown());

@@ -48,12 +48,15 @@ public class HappyCurrencyJobTest {
 		ScanHappyCurrencyUI records = history.get();
 		XListView list = (XListView) records.findViewById(R.id.xlv_scan_happy_currency_list);
 		Jobs.idleUntil(() -> list.getCount() == 3);
+		// 查询 with no dates picked lists every scan.
+		Jobs.click(records, R.id.btn_scan_query);
+		Jobs.idleUntil(() -> list.getCount() == 3);
 		((TextView) records.findViewById(R.id.cb_scan_start_time)).setText("2026-12-10");
 		((TextView) records.findViewById(R.id.cb_scan_end_time)).setText("2026-12-01");
 		Jobs.click(records, R.id.btn_scan_query);
 		assertEquals("结束时间不能早于开始时间", Jobs.toast());
-		((TextView) records.findViewById(R.id.cb_scan_start_time)).setText("开始时间");
-		((TextView) records.findViewById(R.id.cb_scan_end_time)).setText("结束时间");
+		((TextView) records.findViewById(R.id.cb_scan_start_time)).setText("");
+		((TextView) records.findViewById(R.id.cb_scan_end_time)).setText("");
 
 		// The scan icon opens the scanner; the code it reads is credited to the plant.
 		Jobs.click(records, R.id.iv_groups);

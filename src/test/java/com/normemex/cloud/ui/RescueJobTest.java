@@ -40,6 +40,11 @@ public class RescueJobTest {
 
 	@Test
 	public void rescueRequestsAndPhone() {
+		// The shop owner (userType 1) has no rescue-phone row; the rescue desk (userType 2) has.
+		Jobs.click(Jobs.tab(Jobs.login("13900000010", "pw-10"), EnumTAB.TAB1), R.id.ll_rescue);
+		CloudRescueUI owners = Jobs.next(CloudRescueUI.class);
+		Jobs.idleUntil(() -> ((XListView) owners.findViewById(R.id.cloud_rescue_list)).getCount() == 4);
+		assertEquals(View.GONE, owners.findViewById(R.id.rl_change_rescue_phone).getVisibility());
 		HomeUI home = Jobs.tab(Jobs.login("13900000009", "pw-9"), EnumTAB.TAB1);
 		Jobs.click(home, R.id.ll_rescue);
 		CloudRescueUI rescue = Jobs.next(CloudRescueUI.class);

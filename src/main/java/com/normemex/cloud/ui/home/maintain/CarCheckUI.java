@@ -129,6 +129,8 @@ public class CarCheckUI extends BaseUI {
 	protected void setControlBasis() {
 		setTitle("车辆确认");
 		setMenuVisibility();
+		// The layout also holds IDCardCfg's card-type panel, which is not part of this form.
+		findViewById(R.id.ll_idcard_cfg).setVisibility(View.GONE);
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.normemex.cloud.ui.home.maintain;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +78,8 @@ public class CheckInJobTest {
 		assertEquals("粤", Jobs.text(check, R.id.tv_car_check_pro));
 		assertEquals("A11111", Jobs.text(check, R.id.et_car_check_num));
 		assertEquals("40000", Jobs.text(check, R.id.tv_car_last_kmnum));
+		// The layout's ID-card settings panel (IDCardCfg's) is not part of the form.
+		assertFalse(check.findViewById(R.color.butlog).isShown());
 
 		// The pickers: a customer source; no technicians gives the notice, then one is picked.
 		Jobs.click(check, R.id.ll_car_customer_from);
