@@ -42,8 +42,8 @@ public abstract class BaseGridAdapter<T> extends BaseAdapter {
 	
 	@Override
 	public int getCount() {
-		// Rounds up by halves: 5 views give 3 rows, 4 give 2.
-		return (getViewCount() + 1) / 2;
+		// Rounds up by numColumns: with 2 columns, 5 views give 3 rows, 4 give 2.
+		return (getViewCount() + numColumns - 1) / numColumns;
 	}
 
 	@Override
