@@ -121,6 +121,9 @@ public class ImgUtils {
 	 */
 	private String picked(Uri uri) throws Exception {
 		String path = "file".equals(uri.getScheme()) ? uri.getPath() : null;
+		if (path != null && new File(path).getCanonicalPath()
+				.startsWith(new File(activity.getApplicationInfo().dataDir).getCanonicalPath() + File.separator))
+			return null;
 		Cursor cursor = path == null ? activity.getContentResolver().query(uri,
 				new String[] { MediaStore.Images.Media.DATA }, null, null, null) : null;
 		if (cursor != null) {

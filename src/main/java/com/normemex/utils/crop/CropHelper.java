@@ -134,6 +134,11 @@ public class CropHelper {
 		InputStream is = null;
 		OutputStream os = null;
 		try {
+			// A file of this app's own storage is never taken as the user's picture.
+			if ("file".equals(from.getScheme()) && new File(from.getPath()).getCanonicalPath()
+					.startsWith(new File(((Context) handler).getApplicationInfo().dataDir).getCanonicalPath() + File.separator)) {
+				return false;
+			}
 			is = ((Context) handler).getContentResolver().openInputStream(from);
 			if (is == null) {
 				return false;
