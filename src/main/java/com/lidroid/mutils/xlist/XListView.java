@@ -279,6 +279,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		if (loading) {
 			rows = count;
 			pageArrived(page == 1 ? count : count - rowsBefore);
+		} else if (count != rows && page > 1 && count > pageSize) {
+			// The screen added or removed rows itself after several pages: paging goes on.
+			rows = count;
 		} else if (count != rows) {
 			// The screen replaced its rows itself (e.g. fetched page 1 on its own): taken as page 1.
 			rows = count;
