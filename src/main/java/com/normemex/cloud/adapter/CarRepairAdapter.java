@@ -208,11 +208,11 @@ public class CarRepairAdapter <T extends RepairInfoBean, E extends RepairItemInf
 		public boolean onKey(View v, int keyCode, KeyEvent event) {
 			String content;
 			content = tv_car_repair_child_item.getText().toString();
-			if (!TextUtils.isEmpty(tv_car_repair_child_item1.getText().toString()))
+			if (et_car_repair_child_item1.getVisibility() == View.VISIBLE)
 			{
 				content += "(" + et_car_repair_child_item1.getText().toString() + ")";
 				content += tv_car_repair_child_item1.getText().toString();
-				if (!TextUtils.isEmpty(tv_car_repair_child_item2.getText().toString()))
+				if (et_car_repair_child_item2.getVisibility() == View.VISIBLE)
 				{
 					content += "(" + et_car_repair_child_item2.getText().toString() + ")";
 					content += tv_car_repair_child_item2.getText().toString();
@@ -221,8 +221,8 @@ public class CarRepairAdapter <T extends RepairInfoBean, E extends RepairItemInf
 			Log.e("content", "content" + content);
 			((RepairItemInfoBean) bean).setRepairItemCheckContent(content);
 			
-			// Returning true marks every key event as consumed.
-			return true;
+			// Returning false lets the field handle the key as usual.
+			return false;
 		}
 
 	}
