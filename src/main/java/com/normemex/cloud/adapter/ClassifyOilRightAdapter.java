@@ -85,7 +85,6 @@ public class ClassifyOilRightAdapter extends BaseAdapter {
 			vh = (ViewHolder) convertView.getTag();
 		}
 
-		list.get(position).setCount(0);
 		vh.tv_count.setText(new StringBuilder().append(
 				list.get(position).getCount()).toString());
 		vh.tv_product_title.setText(list.get(position).getTitle());
