@@ -71,6 +71,9 @@ public class CustomerAdapter extends BaseAdapter {
 					notifyDataSetChanged();
 				}
 			});
+		} else {
+			convertView.setOnClickListener(null);
+			convertView.setClickable(false);
 		}
 
 		cb_cloud_customer_item.setOnClickListener(new View.OnClickListener() {
