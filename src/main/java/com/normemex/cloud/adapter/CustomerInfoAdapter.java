@@ -283,7 +283,7 @@ public class CustomerInfoAdapter extends BaseAdapter {
 				bean.setDistance(curtomer_info_mile.getText().toString());
 				bean.setBuyTime(tv_curtomer_info_getdate.getText().toString());
 				// Rejoins prefix and number into the single string that loadData splits again.
-				bean.setCarNum(customer_car_pro.getText()+curtomer_info_carnum.getText().toString());
+				bean.setCarNum(customer_car_pro.getText().toString().trim()+curtomer_info_carnum.getText().toString());
 				bean.setEdit(false);
 				setEdit(false);
 
