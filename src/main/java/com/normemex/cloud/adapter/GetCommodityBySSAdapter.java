@@ -78,15 +78,21 @@ public class GetCommodityBySSAdapter extends BaseAdapter {
         }
 
         holder.tv_product_title.setText(list.get(position).getTitle());
+        holder.tv_count.setText(String.valueOf(list.get(position).getCount()));
         // Shows the liter, then "装：¥", then the price. A bean with liter "4L" and price 120 reads
         // "4L装：¥120".
         holder.tv_specification.setText(list.get(position).getLiter() + "装：¥" + list.get(position).getPrice());
         bitmapUtils.display(holder.iv_product_icon, list.get(position).getThumbnail());
 
         final ViewHolder capturedHolder = holder;
-        // Reset to the list size on every bind, so the handlers below start with every product
-        // counted as present.
-        amount = list.size();
+        // Recounted from the beans on every bind, so the handlers below start with the number of
+        // products whose count is above zero.
+        amount = 0;
+        for (GetCommodityBySSBean bean : list) {
+            if (bean.getCount() > 0) {
+                amount++;
+            }
+        }
         // Listeners are reinstalled on each bind so a recycled row acts on its current position.
         // Both handlers cast the context to OrderConfirmUI, so any other context throws
         // ClassCastException on click.
