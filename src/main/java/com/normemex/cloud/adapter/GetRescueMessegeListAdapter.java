@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.util.Log;
@@ -20,7 +21,6 @@ import com.lidroid.xutils.BitmapUtils;
 import com.normemex.cloud.R;
 import com.normemex.cloud.beans.GetRescueListBean;
 
-import java.io.File;
 import java.net.URISyntaxException;
 import java.util.List;
 
@@ -148,7 +148,7 @@ public class GetRescueMessegeListAdapter<T extends GetRescueListBean> extends Ba
             @Override
             public void onClick(View v) {
 
-                // The map app counts as installed when its data directory exists under /data/data.
+                // The map app counts as installed when the package manager knows its package.
                 boolean isInstallByread = isInstallByread("com.baidu.BaiduMap");
                 if (isInstallByread) {
 
@@ -161,7 +161,7 @@ public class GetRescueMessegeListAdapter<T extends GetRescueListBean> extends Ba
                         Intent intent = Intent.getIntent("intent://map/direction?origin=latlng:"
                                 + "39.98871,116.43234|name:我家" // 起点 name随意 但不能为空
                                 + "&destination=latlng:"
-                                + slong + "," + slat // 终点
+                                + slat + "," + slong // 终点
                                 + "|name:终点" // 终点
                                 + "&mode=driving&");
                         context.startActivity(intent); // 启动调用
@@ -202,10 +202,15 @@ public class GetRescueMessegeListAdapter<T extends GetRescueListBean> extends Ba
     }
 
     /**
-     * True exactly when /data/data/<packageName> exists on the file system.
+     * True exactly when the package manager reports <packageName> as installed.
      */
     final boolean isInstallByread(String packageName) {
-        return new File("/data/data/" + packageName).exists();
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     public static class ViewHolder {
