@@ -75,6 +75,8 @@ public class MyPointsAdapter extends BaseAdapter {
 			// reset before the type checks.
 			ll_cloud_vip_mypoints_price.setVisibility(View.VISIBLE);			//默认显示【单价】【总价】
 			cloud_vip_mypoints_total_t.setVisibility(View.GONE);				//默认不显示 - 赠送积分-价格为空时显示
+			ll_cloud_vip_mypoints_tv.setVisibility(View.GONE);
+			ll_cloud_vip_mypoints_freq.setText("");
 			nums.setText(data.getTitle());										//显示积分总数
 			
 			// Type "4" swaps the price block for the gift text. Type "5" shows the evaluation text
@@ -104,6 +106,7 @@ public class MyPointsAdapter extends BaseAdapter {
 				cloud_vip_mypoints_firstorder.setVisibility(View.VISIBLE);
 				total.setText(data.getTotal());
 			}else{
+				cloud_vip_mypoints_firstorder.setVisibility(View.GONE);
 				price.setText(data.getPrice());
 				total.setText(data.getTotal());
 			}
