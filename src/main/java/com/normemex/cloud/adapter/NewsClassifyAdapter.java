@@ -138,10 +138,10 @@ public class NewsClassifyAdapter extends BaseAdapter {
 			if (images.get(0) != null) {
 				bitmapUtils.display(vhce.iv_news_normal_one, images.get(0).getThumbnail());
 			}
-			if (images.get(1) != null) {
+			if (images.size() > 1 && images.get(1) != null) {
 				bitmapUtils.display(vhce.iv_news_normal_two, images.get(1).getThumbnail());
 			}
-			if (images.get(2) != null) {
+			if (images.size() > 2 && images.get(2) != null) {
 				bitmapUtils.display(vhce.iv_news_normal_three, images.get(2).getThumbnail());
 			}
 			break;
