@@ -131,7 +131,7 @@ public class ShoppingAdapter<T extends ShoppingBean> extends BaseListAdapter<T> 
 
         @OnClick(R.id.iv_cloud_shopping_item_add)
         private void addOnClick(View v) {
-            int num = Integer.parseInt(et_cloud_shopping_item_number.getText().toString());
+            int num = Integer.parseInt(TextUtils.isEmpty(et_cloud_shopping_item_number.getText()) ? bean.getNumber() : et_cloud_shopping_item_number.getText().toString());
             int setmostnum = Integer.parseInt((bean.getSurplus()));
             // The cap compares the field's text with getSurplus. For example, surplus "5" with "5"
             // in the field shows the toast and leaves the count unchanged, while "4" raises it to
