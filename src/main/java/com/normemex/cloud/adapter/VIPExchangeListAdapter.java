@@ -70,6 +70,7 @@ public class VIPExchangeListAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup viewGroup) {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.cloud_vip_exchange_list_item, null);
+        }
 
             final CheckBox box = (CheckBox) convertView.findViewById(R.id.cloud_velistitem_cbox);
             TextView title = (TextView) convertView.findViewById(R.id.cloud_velistitem_title);
@@ -82,8 +83,7 @@ public class VIPExchangeListAdapter extends BaseAdapter {
             }
 
             // The checked state lives only in the CheckBox view and is not stored in the bean.
-            // Tapping the row toggles it only when the flag was set at the time the row was
-            // inflated.
+            // Tapping the row toggles it only when the flag is set.
             if (isCheckBox) {
                 convertView.setOnClickListener(new View.OnClickListener() {
 
@@ -92,7 +92,6 @@ public class VIPExchangeListAdapter extends BaseAdapter {
                     }
                 });
             }
-        }
 
         return convertView;
     }
