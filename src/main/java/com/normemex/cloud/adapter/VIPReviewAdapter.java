@@ -2,6 +2,7 @@ package com.normemex.cloud.adapter;
 
 import android.content.Context;
 import android.util.SparseArray;
+import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +37,7 @@ public class VIPReviewAdapter extends BaseAdapter {
 	private String orders;
 	private String date;
 	private int star1;
+	private SparseIntArray scores = new SparseIntArray();
 	public static String path;
 
 	public VIPReviewAdapter(Context context, ImgUtils imagUtils) {
@@ -54,6 +56,7 @@ public class VIPReviewAdapter extends BaseAdapter {
 	public void setDate(VipOrderInfoBean result) {
 		vipOrderInfoBean = result;
 		this.list = result.getIntegral();
+		scores.clear();
 		orders = result.getOrders();
 		date = result.getTime();
 		notifyDataSetChanged();
@@ -113,7 +116,7 @@ public class VIPReviewAdapter extends BaseAdapter {
 				.findViewById(R.id.star1_5);
 		
 		// Each bind starts the row at five checked stars, the "非常好" label and star1 = 5. The
-		// displayed stars are not read back from the item's stored score.
+		// row's recorded score (default 5) is applied once the star listeners are set.
 		star1_1.setChecked(true);
 		tv_service_star_evaluate.setText("非常好");
 		star1_2.setChecked(true);
@@ -154,6 +157,7 @@ public class VIPReviewAdapter extends BaseAdapter {
 				star1_5.setChecked(false);
 				star1 = 1;
 				list.get(position).setScore(star1);
+				scores.put(position, star1);
 			}
 		});
 		star1_2.setOnClickListener(new View.OnClickListener() {
@@ -168,6 +172,7 @@ public class VIPReviewAdapter extends BaseAdapter {
 				star1_5.setChecked(false);
 				star1 = 2;
 				list.get(position).setScore(star1);
+				scores.put(position, star1);
 			}
 		});
 		star1_3.setOnClickListener(new View.OnClickListener() {
@@ -182,6 +187,7 @@ public class VIPReviewAdapter extends BaseAdapter {
 				star1_5.setChecked(false);
 				star1 = 3;
 				list.get(position).setScore(star1);
+				scores.put(position, star1);
 			}
 		});
 		star1_4.setOnClickListener(new View.OnClickListener() {
@@ -196,6 +202,7 @@ public class VIPReviewAdapter extends BaseAdapter {
 				star1_5.setChecked(false);
 				star1 = 4;
 				list.get(position).setScore(star1);
+				scores.put(position, star1);
 			}
 		});
 		star1_5.setOnClickListener(new View.OnClickListener() {
@@ -210,6 +217,7 @@ public class VIPReviewAdapter extends BaseAdapter {
 				star1_5.setChecked(true);
 				star1 = 5;
 				list.get(position).setScore(star1);
+				scores.put(position, star1);
 			}
 		});
 		
@@ -224,6 +232,7 @@ public class VIPReviewAdapter extends BaseAdapter {
 				imgUtils.openCamera();
 			}
 		});
+		new CheckBox[] { star1_1, star1_2, star1_3, star1_4, star1_5 }[scores.get(position, 5) - 1].callOnClick();
 		return convertView;
 	}
 
