@@ -105,6 +105,8 @@ public class CustomerUI extends BaseUI implements MySideBar.OnTouchingLetterChan
 	public void onTouchingLetterChanged(int idx) {
 		// Jumps to the first customer under the touched letter, using the positions from the last
 		// sort.
+		if (msb == null)
+			return;
 		lv_cloud_customer.setSelection(msb[idx]);
 		
 	}
