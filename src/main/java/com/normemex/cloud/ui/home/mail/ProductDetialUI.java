@@ -85,7 +85,7 @@ public class ProductDetialUI extends BaseUI implements View.OnClickListener {
         // 介绍
         tv_title.setText(commodityInfoBean.getTitle());
         // Introductions are an HTML string rendered directly in the WebView.
-        wv_introduce.loadData(commodityInfoBean.getIntroductions(), "text/html", "UTF-8");
+        wv_introduce.loadDataWithBaseURL(null, commodityInfoBean.getIntroductions(), "text/html", "UTF-8", null);
 
         BannerUtils<ImageBean> bannerUtils = new BannerUtils<ImageBean>();
         bannerUtils.setActivity(this);
