@@ -254,6 +254,11 @@ public class CarCheckUI extends BaseUI {
 			return;
 		}
 
+		if (carConfirmBean == null) {
+			getCarConfirm();
+			return;
+		}
+
 		if (TextUtils.isEmpty(et_car_check_num.getText().toString())) {
 			makeText("请填写车牌号");
 			return;
@@ -464,8 +469,10 @@ public class CarCheckUI extends BaseUI {
 					et_car_check_amount_total.setText(String
 							.valueOf(Float.parseFloat(carConfirmBean
 									.getOrderAmount())
-									+ Float.parseFloat(et_car_check_amount_other
-											.getText().toString())));
+									+ (TextUtils.isEmpty(et_car_check_amount_other
+											.getText().toString()) ? 0
+											: Float.parseFloat(et_car_check_amount_other
+													.getText().toString()))));
 				} else {
 					// 线下订单
 					et_car_check_amount_offline.setText(carConfirmBean
