@@ -47,6 +47,8 @@ public class CarRepairUI extends BaseUI {
 	private CarRepairMenuAdapter carRepairMenuAdapter;
 	private CarRepairAdapter<RepairInfoBean, RepairItemInfoBean> carRepairAdapter;
 	private RepairMenuBean repairMenuBean;
+	// Menu whose items are currently shown; only set after they load successfully.
+	private RepairMenuBean loadedMenuBean;
 	private BitmapUtils bitmapUtils;
 
 	@Override
@@ -81,7 +83,7 @@ public class CarRepairUI extends BaseUI {
 				// This dialog is closed by GetRepairInfo's success or failure callback.
 				Utils.getUtils().showProgressDialog(getActivity(), null);
 
-				// Picks the menu whose items are loaded and later submitted.
+				// Picks the menu whose items are requested.
 				repairMenuBean = carRepairMenuAdapter.getItem((int) id);
 				GetRepairInfo();
 			}
@@ -221,8 +223,8 @@ public class CarRepairUI extends BaseUI {
 					return;
 				}
 
-				// The first menu is selected by default. GetRepairInfo and ChangeRepairInfo both
-				// read repairMenuBean, so it must be set before either runs.
+				// The first menu is selected by default. GetRepairInfo reads repairMenuBean, so it
+				// must be set before it runs.
 				repairMenuBean = list.get(0);
 				GetRepairInfo();
 			}
@@ -237,6 +239,7 @@ public class CarRepairUI extends BaseUI {
 
 	// 获取监测项
 	private void GetRepairInfo() {
+		final RepairMenuBean requestedMenu = repairMenuBean;
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("c", application.getC());
 		params.addBodyParameter("repairID", getIntent()
@@ -253,6 +256,7 @@ public class CarRepairUI extends BaseUI {
 						baseBean.getData(), RepairInfoBean.class);
 
 				carRepairAdapter.setList(list);
+				loadedMenuBean = requestedMenu;
 
 				// Groups must be expanded in code after each load, because group clicks are
 				// consumed and the user cannot expand them.
@@ -273,6 +277,10 @@ public class CarRepairUI extends BaseUI {
 
 	// 同步保养单信息
 	private void ChangeRepairInfo(String jsonStr) {
+		final RepairMenuBean submittedMenu = loadedMenuBean;
+		if (submittedMenu == null) {
+			return;
+		}
 		Utils.getUtils().showProgressDialog(getActivity(), null);
 
 		RequestParams params = new RequestParams();
@@ -280,7 +288,7 @@ public class CarRepairUI extends BaseUI {
 		params.addBodyParameter("repairID", getIntent()
 				.getStringExtra("repairID"));
 		params.addBodyParameter("repairMenuID",
-				repairMenuBean.getRepairMenuID());
+				submittedMenu.getRepairMenuID());
 		// Carries the choices for every group of the current menu in one request.
 		params.addBodyParameter("repairItem", jsonStr);
 
@@ -292,7 +300,7 @@ public class CarRepairUI extends BaseUI {
 
 				// Flags the submitted menu with "2" and redraws the grid, so the change shows
 				// without a reload.
-				repairMenuBean.setIsRed("2");
+				submittedMenu.setIsRed("2");
 				carRepairMenuAdapter.notifyDataSetChanged();
 				makeText("确认成功");
 
