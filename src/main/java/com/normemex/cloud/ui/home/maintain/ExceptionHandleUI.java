@@ -146,6 +146,11 @@ public class ExceptionHandleUI extends BaseUI {
 					}
 					String mUri = ExceptionHandleUI.this
 							.saveImageToGallery(bitmap);
+					if (mUri == null) {
+						bitmap.recycle();
+						makeText("图片保存失败");
+						return;
+					}
 					// The XML is written next to the saved image with the formatted time. Album
 					// picks later look for it under the image's base name plus ".xml", so both
 					// files must keep the same base name.
@@ -167,7 +172,7 @@ public class ExceptionHandleUI extends BaseUI {
 					String gFN = ExceptionHandleUI.this.getFileName(path)
 							+ ".xml";
 					File file = new File(gFN);
-					if (!file.exists()) {
+					if (!file.exists() || isRightOrederId(gFN) == null) {
 						makeText("请选择正确的图片");
 					} else if (!orderId.equals(isRightOrederId(gFN))) {
 						AlertDialog.Builder builder = new AlertDialog.Builder(
@@ -298,7 +303,8 @@ public class ExceptionHandleUI extends BaseUI {
 		// With nothing new to upload, the screen moves on only when the server already holds
 		// pictures for this repair.
 		if (!isUpload) {
-			if (getErrorPicsBean.getPictureList().size() == 0) {
+			if (getErrorPicsBean == null
+					|| getErrorPicsBean.getPictureList().size() == 0) {
 				makeText("请拍摄或选择图片");
 			} else {
 				Intent intent = new Intent(this, WebUI.class);
@@ -493,8 +499,10 @@ public class ExceptionHandleUI extends BaseUI {
 			fos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 		// 用intent,通知图库，更新
 		getActivity().sendBroadcast(
@@ -555,6 +563,9 @@ public class ExceptionHandleUI extends BaseUI {
 		} catch (IOException e) {
 			e.printStackTrace();
 			this.makeText("解析XML出错3");
+		}
+		if (doc == null) {
+			return null;
 		}
 		// Expects a root holding a picMessage element with an orderId child that has text.
 		Element root = doc.getDocumentElement();
