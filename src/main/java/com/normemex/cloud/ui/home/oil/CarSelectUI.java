@@ -71,6 +71,9 @@ public class CarSelectUI extends BaseUI implements MySideBar.OnTouchingLetterCha
     @Override
     public void onTouchingLetterChanged(int idx) {
         // msb[idx] is the list row where the letter at idx starts.
+        if (msb == null) {
+            return;
+        }
         lv_cloud_car.setSelection(msb[idx]);
     }
 
