@@ -191,6 +191,9 @@ public class CarSelsectList extends BaseUI {
 
 	@OnClick(R.id.correct_the_oil)
 	private void correctOnClick(View v) {
+		// OilCorrectUI shows and sends the factory oil, so it opens only once that has loaded.
+		if (originalOilBean == null)
+			return;
 		Intent intent = new Intent(CarSelsectList.this, OilCorrectUI.class);
 		intent.putExtra("originalOilBean", originalOilBean);
 		// Any carOilType other than "2" is passed on as the int 1, not as a string.
