@@ -186,6 +186,8 @@ public class CommercialCarBrandSelectedUI extends BaseUI implements
 	@Override
 	public void onTouchingLetterChanged(int idx) {
 		// This needs msb filled by GetAllCommercialCarBrand, and idx must lie within its length.
+		if (msb == null)
+			return;
 		lv_add_car_brand.setSelection(msb[idx]);
 	}
 
