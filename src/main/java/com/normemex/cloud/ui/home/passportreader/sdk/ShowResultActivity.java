@@ -101,7 +101,8 @@ public class ShowResultActivity extends BaseUI {
 		Log.e("scan", "________++++_______" + getIntent().getStringExtra("recogResult"));
 		// recogResult is a comma-separated list of label:value fields. Only field 0 (plate), 4
 		// (model) and 5 (VIN) are shown. splite_Result stays null when no result is passed, and
-		// later reads of field 6 (engine number) need at least seven fields.
+		// later reads of field 6 (engine number) need at least seven fields; the tag-3 hand-on passes
+		// an empty one without them.
 		if (getIntent().getStringExtra("recogResult") != null) {
 			splite_Result = getIntent().getStringExtra("recogResult").split(",");
 			for (int i = 0; i < splite_Result.length; i++) {
@@ -244,7 +245,7 @@ public class ShowResultActivity extends BaseUI {
 							intent.putExtra("SendVINBean", baseBean.getData());
 							intent.putExtra("plateNo", et_plate.getText().toString());
 							intent.putExtra("vin", et_vin.getText().toString());
-							intent.putExtra("engineNo", splite_Result[6].substring(splite_Result[6].indexOf(":") + 1));
+							intent.putExtra("engineNo", splite_Result != null && splite_Result.length > 6 ? splite_Result[6].substring(splite_Result[6].indexOf(":") + 1) : "");
 							startActivity(intent);
 						}
 						break;
