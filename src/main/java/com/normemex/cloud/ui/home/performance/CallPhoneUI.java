@@ -53,8 +53,8 @@ public class CallPhoneUI extends BaseUI {
 	@ViewInject(R.id.tv_send)
 	private TextView tv_send;
 	/**
-	 * Code sent as phoneSlct. It starts at "1" and changes only through the click handlers, so a
-	 * button checked from loaded data does not change it.
+	 * Code sent as phoneSlct. It starts at "1" and follows the checked button, whether checked by
+	 * the click handlers or from loaded data.
 	 */
 	private String phoneSlct = "1";
 
@@ -141,22 +141,27 @@ public class CallPhoneUI extends BaseUI {
 				String str = GetDataBean.getPhoneSlct();
 				// Selects a button from the stored code. Any code outside "1" to "4" falls back to
 				// rb_clear.
-				switch (str) {
+				switch (str == null ? "" : str) {
 				case "1":
 					rb_clear.setChecked(true);
+					phoneSlct = "1";
 					break;
 				case "2":
 					rb_unkown.setChecked(true);
+					phoneSlct = "2";
 					break;
 				case "3":
 					rb_refuse.setChecked(true);
+					phoneSlct = "3";
 					break;
 				case "4":
 					rb_other.setChecked(true);
+					phoneSlct = "4";
 					break;
 
 				default:
 					rb_clear.setChecked(true);
+					phoneSlct = "1";
 					break;
 				}
 
