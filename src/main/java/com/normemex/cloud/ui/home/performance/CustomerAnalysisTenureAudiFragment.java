@@ -289,6 +289,12 @@ public class CustomerAnalysisTenureAudiFragment extends BaseFragment {
 				messageList = bean.getMessage();
 				tenure_customer_from_brief.setText(bean.getPageTitle());		// 标题
 				tenure_customer_from_intrduce.setText(bean.getCaption());	// 介绍
+				if (messageList.isEmpty()) {
+					tenure_customer_list_look.setVisibility(View.GONE);
+					tenure_customer_detail.setVisibility(View.GONE);
+					Utils.getUtils().dismissDialog();
+					return;
+				}
 				// Only message 0 decides this. Once the detail and "查看" are hidden, nothing shown
 				// here makes them visible again.
 				if (!TextUtils.isEmpty(messageList.get(0).getMessageDetail())) {
