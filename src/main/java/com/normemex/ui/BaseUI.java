@@ -35,7 +35,9 @@ public abstract class BaseUI extends FragmentActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The screens build their fragments again in setControlBasis and prepareData, handing them
+		// their arguments through constructors, so no fragment is restored from the saved state.
+		super.onCreate(null);
 		application = (MyApplication) getApplication();
 		application.getMapBaseUI().put(getClass(), this);
 		ViewUtils.inject(this);

@@ -267,7 +267,11 @@ public class CustomerAnalysisTenureProjectFragment extends BaseFragment {
 				tenure_customer_brief.setText(data.getPageTitle());
 				tenure_customer_intrduce.setText(data.getCaption());
 				// Only the first item is checked. An empty detail there hides both the detail text
-				// and the list button for every slice. messageList must not be empty.
+				// and the list button for every slice. An empty messageList leaves the chart empty.
+				if (messageList.isEmpty()) {
+					Utils.getUtils().dismissDialog();
+					return;
+				}
 				if (!TextUtils.isEmpty(messageList.get(0).getMessageDetail())) {
 					tenure_customer_detail.setText(messageList.get(0)
 							.getMessageDetail());
