@@ -86,7 +86,9 @@ public class CustomerNoConcernedListUI extends BaseUI implements XListView.IXLis
 
                     @Override
                     public void onClick(View v) {
-                        repairId = ((GetCustomerDatasBean) adapter.getItem(position - 1)).getRepairId(); //注意-1，其余的都是按照position来算的
+                        // The row may show another customer by now, so its position is read at the tap.
+                        int at = xlv_customer_noconcerned.getPositionForView(v);
+                        repairId = ((GetCustomerDatasBean) adapter.getItem((at == AdapterView.INVALID_POSITION ? position : at) - 1)).getRepairId(); //注意-1，其余的都是按照position来算的
                         showDailog();
                     }
                 });

@@ -86,8 +86,10 @@ public class CloudRescueUI extends BaseUI {
 
                     @Override
                     public void onClick(View v) {
-                        // Row positions are offset by one from adapter indices.
-                        rescueId = adapter.getList().get(position - 1).getRescueId();
+                        // Row positions are offset by one from adapter indices. The row may show
+                        // another request by now, so its position is read at the tap.
+                        int at = cloud_rescue_list.getPositionForView(v);
+                        rescueId = adapter.getList().get((at == AdapterView.INVALID_POSITION ? position : at) - 1).getRescueId();
                         // The operation code is passed to the server unchanged: "1" means complete
                         // and "0" means refuse.
                         showDailog(rescueId, "1");// 完成
@@ -97,7 +99,8 @@ public class CloudRescueUI extends BaseUI {
 
                     @Override
                     public void onClick(View v) {
-                        rescueId = adapter.getList().get(position - 1).getRescueId();
+                        int at = cloud_rescue_list.getPositionForView(v);
+                        rescueId = adapter.getList().get((at == AdapterView.INVALID_POSITION ? position : at) - 1).getRescueId();
                         showDailog(rescueId, "0");// 拒绝
                     }
                 });
