@@ -123,10 +123,9 @@ public class DayPerformanceUI extends BaseUI {
 
 			@Override
 			public void onValueSelected(Entry e, Highlight h) {
-				// The highlighted slice's x is used as an index into getMessage(). getAchiBean is
-				// assigned before the pie gets any data, so it is set whenever a slice can be
-				// selected.
-				tv_piechart_title.setText(getAchiBean.getMessage().get((int)h.getX()).getMessageDetail());
+				// Each slice carries its own message as entry data, so skipped zero slices do not
+				// shift which message is shown.
+				tv_piechart_title.setText(((GetPlantProjectAchiBean.Message) e.getData()).getMessageDetail());
 			}
 
 			@Override
@@ -290,7 +289,7 @@ public class DayPerformanceUI extends BaseUI {
                // The proportion is expected to end in one suffix character, which is cut off. For
                // example, "25.5%" becomes 25.5. PercentFormatter on the data adds the "%" back for
                // display.
-               yVals1.add(new PieEntry(Float.parseFloat(pieMsg.getProportion().substring(0,pieMsg.getProportion().length()-1)), pieMsg.getMessageTitle()));
+               yVals1.add(new PieEntry(Float.parseFloat(pieMsg.getProportion().substring(0,pieMsg.getProportion().length()-1)), pieMsg.getMessageTitle(), pieMsg));
            }
 
            PieDataSet set = new PieDataSet(yVals1, "");
@@ -320,8 +319,8 @@ public class DayPerformanceUI extends BaseUI {
            piechart.setData(data);
            
            piechart.invalidate();
-           // Selects slice 0 so the listener title matches the text set from message 0 in the
-           // request callback.
+           // Selects slice 0 so the listener sets the title from the first shown slice's
+           // message.
            piechart.highlightValue(0, 0);
        }
 }

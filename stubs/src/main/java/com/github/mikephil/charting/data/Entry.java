@@ -5,16 +5,26 @@
 package com.github.mikephil.charting.data;
 
 /**
- * One value of a chart: its x and its y.
+ * One value of a chart: its x, its y and any object the caller attaches to it.
  */
 public class Entry {
 
 	float x;
 	private final float y;
+	private Object data;
 
 	public Entry(float x, float y) {
 		this.x = x;
 		this.y = y;
+	}
+
+	public Entry(float x, float y, Object data) {
+		this(x, y);
+		this.data = data;
+	}
+
+	public Object getData() {
+		return data;
 	}
 
 	public float getY() {

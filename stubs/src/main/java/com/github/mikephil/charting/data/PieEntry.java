@@ -16,6 +16,11 @@ public class PieEntry extends Entry {
 		this.label = label;
 	}
 
+	public PieEntry(float value, String label, Object data) {
+		super(0f, value, data);
+		this.label = label;
+	}
+
 	public String getLabel() {
 		return label;
 	}
