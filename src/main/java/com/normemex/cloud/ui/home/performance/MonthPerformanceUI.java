@@ -144,7 +144,7 @@ public class MonthPerformanceUI extends BaseUI implements ResponseOnTouch
 
 			@Override
 			public void onValueSelected(Entry e, Highlight h) {
-					tv_piechart_title.setText(getAchiBean.getMessage().get((int) h.getX()).getMessageDetail()); //通过getX()获取选中分类项
+					tv_piechart_title.setText(((GetPlantProjectAchiBean.Message) e.getData()).getMessageDetail()); //通过Entry携带的数据获取选中分类项
 				
 			}
 
@@ -361,7 +361,7 @@ public class MonthPerformanceUI extends BaseUI implements ResponseOnTouch
         	if (Float.parseFloat(pieMsg.getAuota())!=0) { //设置指标为0的时候图里面没有该分类项
         		// Proportion carries one trailing character, such as the percent sign in "35.5%",
         		// which becomes 35.5. The slice label is the message title.
-        		yVals1.add(new PieEntry(Float.parseFloat(pieMsg.getProportion().substring(0, pieMsg.getProportion().length() - 1)),pieMsg.getMessageTitle()));
+        		yVals1.add(new PieEntry(Float.parseFloat(pieMsg.getProportion().substring(0, pieMsg.getProportion().length() - 1)),pieMsg.getMessageTitle(), pieMsg));
 			}
 		}
  
