@@ -110,9 +110,8 @@ public class SeasonPerformanceUI extends BaseUI implements ResponseOnTouch{
 		piechart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
 			@Override
 			public void onValueSelected(Entry e, Highlight h) {
-				// Reads the field filled by the latest pie response, so a slice can only be
-				// selected after a response has arrived.
-				tv_piechart_title.setText(getAchiBean.getMessage().get((int)h.getX()).getMessageDetail());
+				// Reads the message attached to the selected entry when the pie was built.
+				tv_piechart_title.setText(((GetPlantProjectAchiBean.Message) e.getData()).getMessageDetail());
 			}
 
 			@Override
@@ -256,8 +255,7 @@ public class SeasonPerformanceUI extends BaseUI implements ResponseOnTouch{
         NetUtils.getNetUtils().send(url, params, new NetUtils.NetBack() {
             @Override
             public void onSuccess(BaseBean baseBean) {
-                // Kept in a field so the slice-selection listener can read the same messages the
-                // pie was built from.
+                // Kept in a field holding the latest response the pie was built from.
                 getAchiBean = JSONObject.parseObject(baseBean.getData(), GetPlantProjectAchiBean.class);
 				// Assumes the list holds at least one message; get(0) throws on an empty list.
 				tv_piechart_title.setText(getAchiBean.getMessage().get(0).getMessageDetail());
@@ -306,7 +304,7 @@ public class SeasonPerformanceUI extends BaseUI implements ResponseOnTouch{
                 // The last character of the proportion is dropped before parsing. For example,
                 // "25.5%" gives 25.5, and usePercentValues is off, so that number is drawn as it
                 // is.
-                Eys.add(new PieEntry(Float.parseFloat(pieMsg.getProportion().substring(0,pieMsg.getProportion().length()-1)),pieMsg.getMessageTitle()));
+                Eys.add(new PieEntry(Float.parseFloat(pieMsg.getProportion().substring(0,pieMsg.getProportion().length()-1)),pieMsg.getMessageTitle(),pieMsg));
                 filterpie.add(pieMsg);
             }
 		}
