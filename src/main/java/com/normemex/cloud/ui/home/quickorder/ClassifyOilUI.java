@@ -141,7 +141,7 @@ public class ClassifyOilUI extends BaseUI {
 		// Only the goods in the currently loaded category are read, so counts chosen under another
 		// category are not ordered. Items with count 0 are left out, and counts are sent as
 		// strings.
-		for (int i = 0; i < adapter.getList().size(); i++) {
+		for (int i = 0; adapter.getList() != null && i < adapter.getList().size(); i++) {
 			if (adapter.getList().get(i).getCount() > 0) {
 				CommoditiesBean commodities = new CommoditiesBean();
 				commodities.setCommodityId(adapter.getList().get(i)
@@ -220,9 +220,11 @@ public class ClassifyOilUI extends BaseUI {
 				List<GetCatLogListBean> list = JSONObject.parseArray(
 						baseBean.getData(), GetCatLogListBean.class);
 				leftAdapter.setList(list);
-				// GetCommodityByCatLog needs a valid index, so this relies on the category list
-				// being non-empty.
-				GetCommodityByCatLog(0);
+				// GetCommodityByCatLog needs a valid index, so goods load only when the category
+				// list is non-empty.
+				if (list.size() > 0) {
+					GetCommodityByCatLog(0);
+				}
 				Utils.getUtils().dismissDialog();
 			}
 
