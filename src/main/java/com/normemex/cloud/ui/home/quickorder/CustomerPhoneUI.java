@@ -116,7 +116,11 @@ public class CustomerPhoneUI extends BaseUI {
 	@OnClick(R.id.btn_customer_phone_sendcode)
 	private void sendOnClick(View view) {
 
-		ValidCode(et_customer_phone_number.getText().toString().trim());
+		if ("1".equals(scanType)) {
+			ValidCode(mBean.getCarPhone());
+		} else {
+			ValidCode(et_customer_phone_number.getText().toString().trim());
+		}
 	}
 
 	/**
