@@ -155,6 +155,9 @@ public class NewsInfoUI extends BaseUI {
 	 * 设为收藏
 	 */
 	private void GetTechArticleCollect() {
+		if (bean == null) {
+			return;
+		}
 		Utils.getUtils().showProgressDialog(getActivity(), null);
 		// c:客户代码
 		RequestParams params = new RequestParams();
@@ -194,6 +197,9 @@ public class NewsInfoUI extends BaseUI {
 	 */
 	@OnClick(R.id.iv_set)
 	private void shareOnClick(View v) {
+		if (bean == null) {
+			return;
+		}
 		Intent intent = new Intent(this, DailogShareActivity.class);
 		intent.putExtra("GetInformationInfoBean", bean);
 		intent.putExtra("newsImage", newsImage);
@@ -336,10 +342,10 @@ public class NewsInfoUI extends BaseUI {
 		 */
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			// An index of 0 means the URL starts with the scheme. ACTION_CALL dials directly and
-			// needs the CALL_PHONE permission.
+			// An index of 0 means the URL starts with the scheme. ACTION_DIAL opens the dialer
+			// with the number filled in, and the user places the call.
 			if (url.indexOf("tel:") == 0) {
-				Intent intent = new Intent("android.intent.action.CALL", Uri.parse(url));
+				Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
 				startActivity(intent);
 			} else if (url.indexOf("sms:") == 0) {
 				Intent sendIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
