@@ -98,11 +98,14 @@ public class NewsUI extends BaseUI {
 
 	/** 设置下方展示信息Group */
 	private void initGroup() {
+		if (classifyList == null || classifyList.isEmpty()) {
+			return;
+		}
 		DisplayMetrics outMetrics = new DisplayMetrics();
 
 		getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
 		// Each tab gets an equal share of the screen width, e.g. 1080 px over 4 categories gives
-		// 270 px. An empty category list makes this divide by zero.
+		// 270 px. An empty category list returns above, before any tab is built.
 		tv_navigation.setWidth(outMetrics.widthPixels / classifyList.size());// 设置一个按钮的间距
 
 		for (int i = 0; i < classifyList.size(); i++) {
