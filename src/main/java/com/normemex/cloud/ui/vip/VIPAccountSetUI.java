@@ -92,7 +92,9 @@ public class VIPAccountSetUI extends BaseUI {
 	
 	@OnClick(R.id.iv_sample_photo)
 	private void sampleOnClick(View v){
-		magnifyImg(bean.getSampleImage());
+		if(bean != null){
+			magnifyImg(bean.getSampleImage());
+		}
 	}
 	
 	@OnClick(R.id.rl_add)
@@ -131,7 +133,7 @@ public class VIPAccountSetUI extends BaseUI {
 			makeText("请输入开户行名称");
 		}else if(TextUtils.isEmpty(et_banknumber.getText().toString().trim())){
 			makeText("请输入开户行账号");
-		}else if(TextUtils.isEmpty(path) && TextUtils.isEmpty(bean.getImageId())){
+		}else if(TextUtils.isEmpty(path) && (bean == null || TextUtils.isEmpty(bean.getImageId()))){
 			makeText("请选择或拍摄对公账号照片");
 		}else if(TextUtils.isEmpty(path) && !TextUtils.isEmpty(bean.getImageId())){
 			UpdateNoImage();
@@ -151,7 +153,7 @@ public class VIPAccountSetUI extends BaseUI {
 			params.addQueryStringParameter("accountNumber", et_banknumber.getText().toString());
 			params.addQueryStringParameter("plantAccountName", et_companyname.getText().toString().trim());
 			// Sends an empty string rather than null when no image exists yet.
-			params.addQueryStringParameter("imageId", TextUtils.isEmpty(bean.getImageId()) ? "" : bean.getImageId());
+			params.addQueryStringParameter("imageId", (bean == null || TextUtils.isEmpty(bean.getImageId())) ? "" : bean.getImageId());
 			params.addBodyParameter("image", MyImageUtils.scal(path));
 			String url = getResources().getString(R.string.service_host_address).concat(getString(R.string.UpdatePlantAccNumMsg));
 			NetUtils.getNetUtils().send(url, params, new NetUtils.NetBack() {
