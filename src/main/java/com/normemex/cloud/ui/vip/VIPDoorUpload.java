@@ -56,11 +56,14 @@ public class VIPDoorUpload extends BaseUI {
 
 	@Override
 	protected void prepareData() {
-		// Needs the "bean" extra that VIPInfoUI puts on its intent. The next line dereferences it.
+		// Reads the "bean" extra that VIPInfoUI puts on its intent. It is null when that screen's
+		// data load has not succeeded.
 		getPlantDoorMsgBean = ((GetPlantDoorMsgBean) getIntent()
 				.getSerializableExtra("bean"));
 
-		bitmapUtils.display(iv_doorhead_photo, getPlantDoorMsgBean.getImageBig());
+		if (getPlantDoorMsgBean != null) {
+			bitmapUtils.display(iv_doorhead_photo, getPlantDoorMsgBean.getImageBig());
+		}
 
 		imgUtils = new ImgUtils(this);
 		imgUtils.setCameraCallBack(new CameraCallBack() {
@@ -80,7 +83,7 @@ public class VIPDoorUpload extends BaseUI {
 		// Enlarges the new local image once one is chosen, otherwise the server image from the
 		// bean.
 		if (TextUtils.isEmpty(path)) {
-			magnifyImg(getPlantDoorMsgBean.getImageBig());
+			magnifyImg(getPlantDoorMsgBean != null ? getPlantDoorMsgBean.getImageBig() : "");
 		} else {
 			magnifyImg("file:///" + path);
 		}
@@ -149,7 +152,7 @@ public class VIPDoorUpload extends BaseUI {
 		
 		// imageId goes in both the body and the query string, but only when the bean carries a
 		// non-empty one.
-		if(!TextUtils.isEmpty(getPlantDoorMsgBean.getImageId())){
+		if(getPlantDoorMsgBean != null && !TextUtils.isEmpty(getPlantDoorMsgBean.getImageId())){
 			params.addBodyParameter("imageId", getPlantDoorMsgBean.getImageId());
 			
 			url = url + "&imageId=" + getPlantDoorMsgBean.getImageId();
