@@ -77,6 +77,9 @@ public class VIPServiceProject extends BaseUI {
 	String overStr = "";
 	private String creatJson() {
 		String Str = "[";
+		if (list == null) {
+			return "";
+		}
 		for (int i = 0; i < list.size(); i++) {
 			// Reset for each group so that group's projectDetail array holds only its own details.
 			overStr = "";
