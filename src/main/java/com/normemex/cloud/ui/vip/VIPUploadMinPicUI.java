@@ -472,13 +472,18 @@ public class VIPUploadMinPicUI extends BaseUI implements CropHandler {
                 }
                 setImageUrl(pics,true);
 
-                // Needs at least one item. Only the first page is set up here, because
+                // Needs at least one item. Only the page in view is set up here, because
                 // onPageSelected runs only when the page changes.
-                if("0".equals(itemBean.get(0).getIsUpLoad())){
+                int shown = vp.getCurrentItem();
+                if("0".equals(itemBean.get(shown).getIsUpLoad())){
                     iv_take_photo.setVisibility(View.GONE);
+                    tv_introduce.setVisibility(View.VISIBLE);
+                }else{
+                    iv_take_photo.setVisibility(View.VISIBLE);
+                    tv_introduce.setVisibility(View.GONE);
                 }
-                tv_title.setText(titles.get(0));
-                tv_introduce.setText(introduces.get(0));
+                tv_title.setText(titles.get(shown));
+                tv_introduce.setText(introduces.get(shown));
 
                 // The progress dialog is closed on both success and failure.
                 Utils.getUtils().dismissDialog();
