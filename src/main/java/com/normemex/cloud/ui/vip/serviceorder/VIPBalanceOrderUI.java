@@ -64,8 +64,8 @@ public class VIPBalanceOrderUI extends BaseUI implements
 	private EditText et_order_search;
 
 	/**
-	 * Every PageFragment reads this when it builds a request, so a new key also applies to the
-	 * other tabs the next time they load.
+	 * Every PageFragment reads this when it requests page 1, so a new key also applies to the
+	 * other tabs the next time they load from the start.
 	 */
 	private String searchkey = "";
 
@@ -193,6 +193,9 @@ public class VIPBalanceOrderUI extends BaseUI implements
 
 		private MyApplication application = null;// 程序入口
 
+		// Key used for the rows currently listed; later pages reuse it.
+		private String pageKey = "";
+
 		// 提示当前页数和总页数
 		private int nowPage = 1;
 		private int totalPages;
@@ -277,7 +280,10 @@ public class VIPBalanceOrderUI extends BaseUI implements
 			params.addBodyParameter("page", String.valueOf(page));
 			// This must match the 10 used in onScroll.
 			params.addBodyParameter("limit", "10");
-			params.addBodyParameter("fuzzy", searchkey);
+			if (page == 1) {
+				pageKey = searchkey;
+			}
+			params.addBodyParameter("fuzzy", pageKey);
 
 			String URL = getResources().getString(R.string.service_host_address)
 					.concat(getString(R.string.GetAccountOrder));

@@ -62,8 +62,8 @@ public class VIPRefundOrderUI extends BaseUI implements ViewPager.OnPageChangeLi
 	private EditText et_order_search;
 
 	/**
-	 * Every PageFragment reads this when it builds a request, so a new key also applies to the
-	 * other tabs the next time they load.
+	 * Every PageFragment reads this when it requests page 1, so a new key also applies to the
+	 * other tabs the next time they load from the start.
 	 */
 	private String searchkey = "";
 
@@ -189,6 +189,9 @@ public class VIPRefundOrderUI extends BaseUI implements ViewPager.OnPageChangeLi
 
 		private MyApplication application = null;// 程序入口
 
+		// Key used for the rows currently listed; later pages reuse it.
+		private String pageKey = "";
+
 		// 提示当前页数和总页数
 		private int nowPage = 1;
 		private int totalPages;
@@ -265,7 +268,10 @@ public class VIPRefundOrderUI extends BaseUI implements ViewPager.OnPageChangeLi
 			params.addBodyParameter("page", String.valueOf(page));
 			// This must match the 10 used in onScroll.
 			params.addBodyParameter("limit", "10");
-			params.addBodyParameter("fuzzy", searchkey);
+			if (page == 1) {
+				pageKey = searchkey;
+			}
+			params.addBodyParameter("fuzzy", pageKey);
 
 			String URL = getResources().getString(R.string.service_host_address).concat(getString(R.string.GetRefundOrder));
 
