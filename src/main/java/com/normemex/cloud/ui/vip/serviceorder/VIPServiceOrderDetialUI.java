@@ -191,10 +191,8 @@ public class VIPServiceOrderDetialUI extends BaseUI {
                             // The text is set before the check, so a rejected time stays on screen
                             // and becomes the starting value of the re-opened picker.
                             tv_cloud_vip_serviceorder_detial_time.setText(nowDate);
-                            // Any pick no more than 24 hours before now is accepted; only earlier
-                            // ones are rejected. For example, a time picked 23 hours ago still
-                            // calls changeServiceTime.
-                            if ((timestamps - System.currentTimeMillis() ) > -( 1000 * 60 * 60 *  24)){
+                            // Picks from the current minute on are accepted; earlier ones are rejected.
+                            if ((timestamps - System.currentTimeMillis() ) > -( 1000 * 60)){
                                 changeServiceTime(timestamps);
                             }else {
                                 makeText("不能选择过去时间");
@@ -215,7 +213,7 @@ public class VIPServiceOrderDetialUI extends BaseUI {
     // 拨打电话
     @OnClick(R.id.cloud_vip_serdetial_uphone)
     private void phoneOnClick(View view) {
-        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+cloud_vip_serdetial_uphone.getText().toString()));
+        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+cloud_vip_serdetial_uphone.getText().toString().replace("联系电话：", "")));
         startActivity(intent);
     }
 
