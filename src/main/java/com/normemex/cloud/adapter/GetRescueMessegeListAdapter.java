@@ -149,8 +149,7 @@ public class GetRescueMessegeListAdapter<T extends GetRescueListBean> extends Ba
             public void onClick(View v) {
 
                 // The map app counts as installed when the package manager knows its package.
-                boolean isInstallByread = isInstallByread("com.baidu.BaiduMap");
-                if (isInstallByread) {
+                if (isInstalled("com.baidu.BaiduMap")) {
 
                     String slat = list.get(position).getSlat();
                     String slong = list.get(position).getSlong();
@@ -204,7 +203,7 @@ public class GetRescueMessegeListAdapter<T extends GetRescueListBean> extends Ba
     /**
      * True exactly when the package manager reports <packageName> as installed.
      */
-    final boolean isInstallByread(String packageName) {
+    final boolean isInstalled(String packageName) {
         try {
             context.getPackageManager().getPackageInfo(packageName, 0);
             return true;
