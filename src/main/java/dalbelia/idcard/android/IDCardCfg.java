@@ -220,14 +220,14 @@ public class IDCardCfg extends Activity{
 						 if (b==true)
 						 {
 							 // A duration of 0 is Toast.LENGTH_SHORT.
-							 Toast.makeText(getApplicationContext(), "设置成功", 0).show();
+							 Toast.makeText(getApplicationContext(), "设置成功", Toast.LENGTH_SHORT).show();
 						 }
 						 else 
 						 {
-							 Toast.makeText(getApplicationContext(), "设置失败", 0).show();
+							 Toast.makeText(getApplicationContext(), "设置失败", Toast.LENGTH_SHORT).show();
 						 }
 					} catch (IOException e) {
-						Toast.makeText(getApplicationContext(), "设置失败", 0).show();
+						Toast.makeText(getApplicationContext(), "设置失败", Toast.LENGTH_SHORT).show();
 					}
 				
 			}

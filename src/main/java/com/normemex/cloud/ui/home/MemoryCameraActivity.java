@@ -179,7 +179,7 @@ public class MemoryCameraActivity extends BaseUI {
 			@SuppressLint("ShowToast")
 			@Override
 			public void onFailure(final String msg) {
-				Toast.makeText(MemoryCameraActivity.this, msg, 0);
+				Toast.makeText(MemoryCameraActivity.this, msg, Toast.LENGTH_SHORT);
 				com.lidroid.mutils.utils.Utils.getUtils().dismissDialog();
 			}
 		});
