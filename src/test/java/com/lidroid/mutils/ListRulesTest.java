@@ -98,4 +98,41 @@ public class ListRulesTest {
 		xlv.onLoad();
 		assertEquals(Integer.valueOf(1), asked.get(asked.size() - 1));
 	}
+
+	@Test
+	public void xListViewGoesOnPagingAfterTheScreenRemovesARow() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		final XListView xlv = new XListView(activity);
+		final PopListAdapter<String> adapter = new PopListAdapter<String>();
+		final List<Integer> asked = new ArrayList<Integer>();
+		final List<String> shown = new ArrayList<String>();
+		xlv.setXListViewListener(new XListView.IXListViewListener() {
+			@Override
+			public void onLoad(int page) {
+				asked.add(page);
+				// Pages of 5 rows, the third of 2, all into the one list the adapter shows.
+				if (page == 1)
+					shown.clear();
+				for (int i = 0; i < (page < 3 ? 5 : 2); i++)
+					shown.add("第" + page + "页" + i);
+				adapter.setList(shown);
+			}
+		});
+		xlv.setAdapter(adapter);
+		activity.setContentView(xlv, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 200));
+		for (int i = 0; i < 10 && asked.size() < 2; i++) {
+			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+			xlv.setSelection(xlv.getCount() - 2);
+		}
+		assertEquals(Arrays.asList(1, 2), asked);
+		// The screen drops a row of its own (e.g. an unfollowed customer); paging goes on at page 3.
+		shown.remove(0);
+		adapter.notifyDataSetChanged();
+		for (int i = 0; i < 10; i++) {
+			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+			xlv.setSelection(xlv.getCount() - 2);
+		}
+		assertEquals(Arrays.asList(1, 2, 3), asked);
+		assertEquals(11, adapter.getCount());
+	}
 }

@@ -1,6 +1,7 @@
 package com.normemex.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -227,6 +228,41 @@ public class AnalysisJobTest {
 		confirm();
 		Jobs.idleUntil(() -> "重新关注成功！".equals(Jobs.toast()) && adapter(offRows).getCount() == 0);
 		assertEquals("1", q4.getJSONObject("follow").getString("status"));
+	}
+
+	@Test
+	public void unfollowActsOnTheCustomerItsRowShows() {
+		// Five more customers lost for 3 months beside 王五, so the list scrolls and reuses its rows.
+		JSONObject k3 = server.find("customers", "customerID", "K3"), q4 = server.find("repairs", "repairID", "Q4");
+		String[] more = {"孙八", "周九", "吴十", "郑一", "冯二"};
+		for (int i = 0; i < more.length; i++) {
+			JSONObject customer = (JSONObject) k3.clone(), repair = (JSONObject) q4.clone();
+			customer.put("customerID", "K2" + i);
+			customer.put("name", more[i]);
+			repair.put("repairID", "Q2" + i);
+			repair.put("customerID", "K2" + i);
+			repair.remove("follow");
+			server.add("customers", customer);
+			server.add("repairs", repair);
+		}
+		Jobs.click(home, R.id.ll_customer_analysis);
+		Jobs.click(Jobs.next(CustomerAnalysisCombinedUI.class), R.id.rl_lost_three);
+		CustomerListUI list = Jobs.next(CustomerListUI.class);
+		ListView rows = (ListView) list.findViewById(R.id.xlv_customer);
+		assertEquals("王五 孙八 周九 吴十 郑一", names(list, R.id.xlv_customer, 5));
+
+		// 王五's row is tapped, then scrolled away until the same row view shows 周九; its 不再关注 is tapped.
+		View shown = rows.getChildAt(1);
+		rows.performItemClick(shown, 1, 0);
+		for (int i = 0; i < 3; i++) {
+			rows.scrollListBy(shown.getHeight() / 2);
+		}
+		assertTrue(((TextView) shown.findViewById(R.id.tv_cus_name)).getText().toString().contains("周九"));
+		shown.findViewById(R.id.tv_no_concerned).performClick();
+		confirm();
+		Jobs.idleUntil(() -> "取消成功！".equals(Jobs.toast()));
+		assertEquals("0", server.find("repairs", "repairID", "Q21").getJSONObject("follow").getString("status"));
+		assertNull(q4.getJSONObject("follow").getString("status"));
 	}
 
 	/** The fragment of the given class among the screen's fragments and theirs, once committed. */

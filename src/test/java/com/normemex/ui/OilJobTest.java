@@ -1,6 +1,7 @@
 package com.normemex.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,6 +123,13 @@ public class OilJobTest {
 		assertEquals(2, oils.getCount());
 		assertEquals("O5", ((CommercialCarRecommendOilBean) oils.getItem(0)).getCommodityID());
 		assertEquals("O4", ((CommercialCarRecommendOilBean) oils.getItem(1)).getCommodityID());
+
+		// A vehicle the server no longer knows: no factory oil, so 纠错 opens nothing.
+		server.remove("commercialCars", server.find("commercialCars", "levelId", list.getIntent().getStringExtra("levelId")));
+		Activity unknown = Jobs.start(list.getIntent());
+		Jobs.idleUntil(() -> "未找到该车型".equals(Jobs.toast()));
+		Jobs.click(unknown, R.id.correct_the_oil);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	@Test

@@ -26,6 +26,7 @@ import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import com.alibaba.fastjson.JSONObject;
 import com.normemex.Jobs;
@@ -85,13 +86,17 @@ public class OrderJobTest {
 		car.findViewById(R.id.btn_cloud_vip_serviceorder_car_item_et_anonymous).performClick();
 		assertTrue(Jobs.next(WebUI.class).getIntent().getStringExtra("url").contains("/pages/repairedit?orderID=SO1&repairID=R1"));
 		Jobs.click(detail, R.id.cloud_vip_serdetial_uphone);
-		assertEquals(Intent.ACTION_CALL, Jobs.nextIntent().getAction());
+		Intent call = Jobs.nextIntent();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:13911110001", call.getDataString());
 
-		// A past day is refused before any request; a coming one books the order.
+		// A past time (earlier today, or a past day) is refused before any request; a coming one books the order.
 		Jobs.click(detail, R.id.ll_cloud_vip_service0rder_detial_time);
-		pick(-3);
+		pick(Calendar.HOUR_OF_DAY, -2);
 		assertEquals("不能选择过去时间", Jobs.toast());
-		pick(2);
+		pick(Calendar.DATE, -3);
+		assertEquals("不能选择过去时间", Jobs.toast());
+		pick(Calendar.DATE, 2);
 		Jobs.idleUntil(() -> "预约成功".equals(Jobs.toast()));
 		JSONObject order = server.find("serviceOrders", "orderID", "SO1");
 		assertEquals("2 已预约", order.getString("state") + " " + order.getString("stateName"));
@@ -120,13 +125,16 @@ public class OrderJobTest {
 		return (ListView) page.findViewById(R.id.cloud_vip_serviceorder_f_mlv);
 	}
 
-	/** Picks today plus the given days in the open date dialog. */
-	private static void pick(int days) {
+	/** Picks now plus the amount of the Calendar field (DATE, HOUR_OF_DAY) in the open date and time dialog. */
+	private static void pick(int field, int amount) {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		Calendar day = Calendar.getInstance();
-		day.add(Calendar.DATE, days);
-		DatePicker picker = (DatePicker) ((ViewGroup) ((ViewGroup) shadowOf(dialog).getView()).getChildAt(0)).getChildAt(0);
-		picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+		day.add(field, amount);
+		ViewGroup pickers = (ViewGroup) ((ViewGroup) shadowOf(dialog).getView()).getChildAt(0);
+		((DatePicker) pickers.getChildAt(0)).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+		TimePicker time = (TimePicker) pickers.getChildAt(1);
+		time.setCurrentHour(day.get(Calendar.HOUR_OF_DAY));
+		time.setCurrentMinute(day.get(Calendar.MINUTE));
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}

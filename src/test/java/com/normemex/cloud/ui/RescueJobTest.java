@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -62,6 +63,12 @@ public class RescueJobTest {
 		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Intent.ACTION_VIEW + " market://details?id=com.baidu.BaiduMap", describe(Jobs.nextIntent()));
+		// With the map app installed, it routes to the row's place, latitude first as for the origin.
+		PackageInfo map = new PackageInfo();
+		map.packageName = "com.baidu.BaiduMap";
+		shadowOf(rescue.getPackageManager()).installPackage(map);
+		row.findViewById(R.id.ll_cloud_rescue_navigation).performClick();
+		assertEquals("latlng:22.54,113.97|name:终点", Jobs.nextIntent().getData().getQueryParameter("destination"));
 
 		// Tapping the row arms its buttons; 完成 asks first, then the request is marked done.
 		list.performItemClick(row, 1, 0);

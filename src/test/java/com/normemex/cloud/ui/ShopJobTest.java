@@ -20,6 +20,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TabHost;
@@ -188,6 +189,13 @@ public class ShopJobTest {
 		// + sets the line's number on the server.
 		Jobs.idleUntil(() -> lines.getChildCount() == 2);
 		lines.getChildAt(0).findViewById(R.id.iv_cloud_shopping_item_add).performClick();
+		Jobs.idleUntil(() -> "2".equals(cartLine("J1").getString("number")));
+		// With the number field emptied, + counts on from the stored number; - takes it back.
+		View line = lines.getChildAt(0);
+		((EditText) line.findViewById(R.id.et_cloud_shopping_item_number)).setText("");
+		line.findViewById(R.id.iv_cloud_shopping_item_add).performClick();
+		Jobs.idleUntil(() -> "3".equals(cartLine("J1").getString("number")));
+		lines.getChildAt(0).findViewById(R.id.iv_cloud_shopping_item_minus).performClick();
 		Jobs.idleUntil(() -> "2".equals(cartLine("J1").getString("number")));
 		cart.findViewById(R.id.cb_cloud_shopping).performClick();
 		assertEquals("合计：500积分", Jobs.text(cart, R.id.tv_cloud_shopping_sum));

@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,8 +29,10 @@ import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.lidroid.mutils.utils.Utils;
 import com.normemex.Jobs;
 import com.normemex.cloud.R;
 import com.normemex.cloud.beans.CarBean;
@@ -84,6 +87,12 @@ public class QuickOrderJobTest {
 		Jobs.idleUntil(() -> adapter(confirm, R.id.nslv_product).getCount() == 2);
 		add(confirm, R.id.nslv_product, 0);
 		assertEquals("实付金额：¥398", Jobs.text(confirm, R.id.tv_pay_price));
+		// The only can on the order stays: its row shows the count again, and removing it is refused.
+		View first = row(confirm, R.id.nslv_product, 0);
+		assertEquals("1", ((TextView) first.findViewById(R.id.tv_count)).getText().toString());
+		assertTrue(first.findViewById(R.id.iv_del).performClick());
+		assertEquals("已经是最后一件商品了哦", Jobs.toast());
+		assertEquals("实付金额：¥398", Jobs.text(confirm, R.id.tv_pay_price));
 
 		// The customer's threshold coupons: one met, one not; the chosen one comes off.
 		Jobs.click(confirm, R.id.ll_coupon);
@@ -130,6 +139,10 @@ public class QuickOrderJobTest {
 		itemClick(cars, R.id.lv_carList, 1);
 		CustomerPhoneUI phone = Jobs.next(CustomerPhoneUI.class);
 		codeSent(phone);
+		// After the countdown the code is sent again to the car's phone (its number field hidden).
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+		Jobs.click(phone, R.id.btn_customer_phone_sendcode);
+		codeSent(phone);
 		login(phone, "13900000003");
 
 		ClassifyOilUI oils = Jobs.next(ClassifyOilUI.class);
@@ -137,6 +150,8 @@ public class QuickOrderJobTest {
 		Jobs.click(oils, R.id.tv_pay);
 		assertEquals("请选择产品", Jobs.toast());
 		add(oils, R.id.lv_cloud_oil, 2);
+		// Shown again (scrolled back), the row keeps the can chosen.
+		assertEquals("1", ((TextView) row(oils, R.id.lv_cloud_oil, 2).findViewById(R.id.tv_count)).getText().toString());
 		Jobs.click(oils, R.id.tv_pay);
 		Jobs.idleUntil(oils::isFinishing);
 		PayUI pay = Jobs.next(PayUI.class);
@@ -146,6 +161,24 @@ public class QuickOrderJobTest {
 		assertEquals("订单取消成功", Jobs.toast());
 		JSONObject order = server.find("quickOrders", "customerID", "C3");
 		assertEquals("2", order.getString("state"));
+	}
+
+	@Test
+	public void classifiedOilsWithNoCategoriesShowNoGoods() {
+		server.list("catLogs").forEach(c -> server.remove("catLogs", c));
+		MemoryCameraActivity camera = camera("13900000019", "pw-19");
+		plate(camera, "粤A22222");
+		itemClick(Jobs.next(CarChoiceUI.class), R.id.lv_carList, 1);
+		CustomerPhoneUI phone = Jobs.next(CustomerPhoneUI.class);
+		codeSent(phone);
+		login(phone, "13900000003");
+
+		ClassifyOilUI oils = Jobs.next(ClassifyOilUI.class);
+		Jobs.idleUntil(() -> !Utils.getUtils().isShowDialog());
+		assertEquals(0, adapter(oils, R.id.lv_cloud_oil_classify).getCount());
+		assertEquals(0, adapter(oils, R.id.lv_cloud_oil).getCount());
+		Jobs.click(oils, R.id.tv_pay);
+		assertEquals("请选择产品", Jobs.toast());
 	}
 
 	@Test

@@ -11,7 +11,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import android.app.Dialog;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -20,6 +22,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.normemex.Jobs;
 import com.normemex.cloud.R;
 import com.normemex.cloud.enums.EnumTAB;
@@ -56,6 +59,8 @@ public class NewsJobTest {
 
 	@Test
 	public void readSearchCollectAndShare() {
+		// A three-picture row whose article has only two pictures.
+		server.find("articles", "informationID", "N3").getJSONArray("images").remove(2);
 		HomeUI home = Jobs.tab(Jobs.login("13900000004", "pw-4"), EnumTAB.TAB1);
 		Jobs.idleUntil(() -> home.findViewById(R.id.ll_new).getVisibility() == View.VISIBLE);
 		Jobs.click(home, R.id.ll_new);
@@ -119,5 +124,19 @@ public class NewsJobTest {
 		Jobs.idleUntil(() -> WXAPIFactory.getSentRequests().size() > sent + 1);
 		reqs = WXAPIFactory.getSentRequests();
 		assertEquals(SendMessageToWX.Req.WXSceneTimeline, ((SendMessageToWX.Req) reqs.get(reqs.size() - 1)).scene);
+	}
+
+	@Test
+	public void noCategories() {
+		for (JSONObject type : server.list("newsTypes")) {
+			server.remove("newsTypes", type);
+		}
+		HomeUI home = Jobs.tab(Jobs.login("13900000004", "pw-4"), EnumTAB.TAB1);
+		Jobs.idleUntil(() -> home.findViewById(R.id.ll_new).getVisibility() == View.VISIBLE);
+		Jobs.click(home, R.id.ll_new);
+		NewsUI news = Jobs.next(NewsUI.class);
+		Dialog loading = ShadowDialog.getLatestDialog();
+		Jobs.idleUntil(() -> !loading.isShowing());
+		assertEquals(0, ((RadioGroup) news.findViewById(R.id.rg_news_page_fragment)).getChildCount());
 	}
 }

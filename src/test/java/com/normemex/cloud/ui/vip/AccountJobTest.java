@@ -248,6 +248,21 @@ public class AccountJobTest {
 		assertTrue(door.getString("imageBig").contains("/files/"));
 		assertEquals("审核中", door.getString("doorUvalidReason"));
 		assertEquals("3", door.getString("liftingMachinecount"));
+
+		// The photo area tapped before the profile has come (the server holds its replies meanwhile):
+		// the upload screen opens without the profile and still uploads.
+		VIPDoorUpload early;
+		synchronized (server) {
+			Jobs.click(Jobs.start(info.getIntent()), R.id.ll_cloud_vip_doorshow);
+			early = Jobs.next(VIPDoorUpload.class);
+		}
+		Jobs.click(early, R.id.iv_getimage_photo);
+		pick(early);
+		String before = door.getString("imageId");
+		Jobs.click(early, R.id.btn_reg_setp2);
+		Jobs.idleUntil(early::isFinishing);
+		assertEquals("修改成功", Jobs.toast());
+		assertFalse(before.equals(door.getString("imageId")));
 	}
 
 	@Test

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -27,7 +28,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
@@ -39,6 +42,7 @@ import com.normemex.Jobs;
 import com.normemex.cloud.R;
 import com.normemex.cloud.beans.GetQRCodesBean;
 import com.normemex.cloud.beans.MaintainHistoryBean;
+import com.normemex.cloud.beans.RepairMenuBean;
 import com.normemex.cloud.enums.EnumTAB;
 import com.normemex.cloud.ui.home.HomeScanUI;
 import com.normemex.cloud.ui.home.HomeUI;
@@ -202,6 +206,9 @@ public class CheckInJobTest {
 
 	@Test
 	public void checklistSavesAMenusChecksForTheReport() throws Exception {
+		// 花纹 has a check whose value ends its text.
+		server.find("repairMenus", "repairMenuID", "RM1").getJSONArray("items").getJSONObject(1).getJSONArray("checks")
+				.add(JSONObject.parseObject("{\"repairItemCheckID\":\"RC9\",\"repairItemCheckContent\":\"剩余(3)\"}"));
 		// The message that names the checklist opens it on its record.
 		Jobs.click(home, R.id.iv_message);
 		MessageUI types = Jobs.next(MessageUI.class);
@@ -226,6 +233,44 @@ public class CheckInJobTest {
 				.getString("repairItemCheckID"));
 		String page = page(server.url("report", "repairID", "H1", "c", server.find("users", "plantId", "P9").getString("c")));
 		assertTrue(page, page.contains("轮胎：胎压 偏低(2.0)bar；花纹 正常"));
+
+		// The values typed on the keyboard into the checks' fields are saved with their texts.
+		assertEquals("2.05", key(items.getChildView(0, 1, false, null, groups), KeyEvent.KEYCODE_5));
+		View left = items.getChildView(1, 2, false, null, groups);
+		left.performClick();
+		key(left, KeyEvent.KEYCODE_5);
+		confirm(footer);
+		JSONObject saved = server.find("repairs", "repairID", "H1").getJSONObject("checks");
+		assertEquals("偏低(2.05)bar", saved.getJSONArray("RM1").getJSONObject(0).getString("repairItemCheckContent"));
+		assertEquals("剩余(35)", saved.getJSONArray("RM1").getJSONObject(1).getString("repairItemCheckContent"));
+
+		// Another menu that fails to load leaves the shown menu's checks to be confirmed under it.
+		server.remove("repairMenus", server.find("repairMenus", "repairMenuID", "RM2"));
+		Jobs.itemClick(checklist, R.id.gv_car_repair, 1);
+		Jobs.idleUntil(() -> "检查分类不存在".equals(Jobs.toast()));
+		items.getChildView(1, 1, false, null, groups).performClick();
+		confirm(footer);
+		assertEquals("RC4", saved.getJSONArray("RM1").getJSONObject(1).getString("repairItemCheckID"));
+		assertFalse(saved.containsKey("RM2"));
+		assertEquals("1", ((RepairMenuBean) Jobs.adapter(checklist, R.id.gv_car_repair).getItem(1)).getIsRed());
+	}
+
+	/** Types the key on the focused end of the check row's first field; returns the field's text. */
+	private static String key(View row, int code) {
+		EditText field = row.findViewById(R.id.et_car_repair_child_item1);
+		assertTrue(field.requestFocus());
+		field.setSelection(field.length());
+		field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+		return field.getText().toString();
+	}
+
+	/** Taps the checklist's confirm footer and waits for the reply, which must be a success. */
+	private static void confirm(View footer) {
+		ShadowToast.reset();
+		tap(footer, R.id.tv_car_repair_footer);
+		Jobs.idleUntil(() -> Jobs.toast() != null);
+		assertEquals("确认成功", Jobs.toast());
 	}
 
 	/** From the home tab: the maintenance centre, car row i, the edit of its record repairID; returns the form. */
