@@ -182,6 +182,16 @@ public class OilJobTest {
 		ServicePriceSetUI again = Jobs.next(ServicePriceSetUI.class);
 		Jobs.idleUntil(() -> "35".equals(Jobs.text(again, R.id.cloud_doorservice_one)));
 		assertEquals("50", server.find("doorServices", "doorID", "D3").getString("price"));
+
+		// With two fees only, the two are saved.
+		server.remove("doorServices", server.find("doorServices", "doorID", "D3"));
+		server.remove("doorServices", server.find("doorServices", "doorID", "D4"));
+		Jobs.click(centre, R.id.ll_cloud_component_center_service);
+		ServicePriceSetUI two = Jobs.next(ServicePriceSetUI.class);
+		Jobs.idleUntil(() -> "25".equals(Jobs.text(two, R.id.cloud_doorservice_two)));
+		Jobs.type(two, R.id.cloud_doorservice_two, "28");
+		Jobs.click(two, R.id.btn_cloud_service_price_set);
+		Jobs.idleUntil(() -> "28".equals(server.find("doorServices", "doorID", "D2").getString("price")));
 	}
 
 	/** From the passenger brand list: the first brand, model, emission and year; returns the screen they open. */

@@ -321,9 +321,9 @@ public class ServicePriceSetUI extends BaseUI implements View.OnClickListener {
 	
 	
 	/**
-	 * Builds a JSON array of {doorID, price} for entries 0 to 3, for example
-	 * [{"doorID":…,"price":"30"}, …]. It reads four entries, so list must hold at least four.
-	 * Every row's text is sent, including rows whose input was hidden.
+	 * Builds a JSON array of {doorID, price} for the entries the list holds (at most four), for
+	 * example [{"doorID":…,"price":"30"}, …]. Every such row's text is sent, including rows whose
+	 * input was hidden.
 	 */
 	private String changeDoorService(){
 		
@@ -338,9 +338,9 @@ public class ServicePriceSetUI extends BaseUI implements View.OnClickListener {
 		ChangeDoorServiceBean cdoor_4=new ChangeDoorServiceBean();
 		
 		cdoor_1.setDoorID(list.get(0).getDoorID());
-		cdoor_2.setDoorID(list.get(1).getDoorID());
-		cdoor_3.setDoorID(list.get(2).getDoorID());
-		cdoor_4.setDoorID(list.get(3).getDoorID());
+		cdoor_2.setDoorID(list.size() > 1 ? list.get(1).getDoorID() : null);
+		cdoor_3.setDoorID(list.size() > 2 ? list.get(2).getDoorID() : null);
+		cdoor_4.setDoorID(list.size() > 3 ? list.get(3).getDoorID() : null);
 		
 		
 		cdoor_1.setPrice(cloud_doorservice_one.getText().toString());
@@ -355,7 +355,7 @@ public class ServicePriceSetUI extends BaseUI implements View.OnClickListener {
 		
 		JSONArray json=new JSONArray();
 		
-		for(ChangeDoorServiceBean bean : changelist){
+		for(ChangeDoorServiceBean bean : changelist.subList(0, Math.min(list.size(), 4))){
 			
 			JSONObject obj=new JSONObject();
 			
