@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +40,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.internal.telephony.ISms;
+import com.lidroid.mutils.xlist.XListView;
 import com.normemex.Jobs;
 import com.normemex.cloud.R;
 import com.normemex.cloud.beans.CarBean;
@@ -254,17 +256,28 @@ public class CustomerJobTest {
 
 	@Test
 	public void remindsDueCustomers() throws Exception {
+		server.find("repairs", "repairID", "H2").put("time", LocalDate.now().minusDays(160) + " 09:00");
 		Jobs.click(home, R.id.ll_reminder);
 		MaintenanceReminderUI reminders = Jobs.next(MaintenanceReminderUI.class);
-		// A1's oil (2020) and A2's filter (2021) are overdue; C1's other car was serviced in 2099.
+		// A1's oil (2020) is overdue and A2's filter due in 20 days; C1's other car was serviced in 2099.
 		Jobs.idleUntil(() -> "全部项目".equals(Jobs.text(reminders, R.id.cb_maintenance_reminder_project)) && rows(reminders) == 2);
 		Jobs.click(reminders, R.id.ll_maintenance_reminder_send_msg);
 		assertEquals("还没有选中客户哦", Jobs.toast());
+		// Both selected, then the list pulled again under 机油保养: the SMS goes to the row left.
+		reminders.findViewById(R.id.cb__maintenance_reminder_select_all).performClick();
+		pick(reminders, R.id.cb_maintenance_reminder_project, 1);
+		((XListView) reminders.findViewById(R.id.xlv__maintenance_reminder_list)).onLoad();
+		Jobs.idleUntil(() -> rows(reminders) == 1);
+		Jobs.click(reminders, R.id.ll_maintenance_reminder_send_msg);
+		assertEquals("smsto:13900000001", Jobs.nextIntent().getDataString());
+		// 已超期, then 机油滤芯更换: the time shown with that project (30 days) is the one asked.
+		pick(reminders, R.id.cb_maintenance_reminder_time, 0);
+		pick(reminders, R.id.cb_maintenance_reminder_project, 2);
+		Jobs.click(reminders, R.id.btn__maintenance_reminder_query);
+		Jobs.idleUntil(() -> rows(reminders) == 1);
+		assertEquals("粤A22222", text(row(reminders, 0), R.id.tv_maintenance_reminder_car_plate));
 		// The item filter: 机油保养 only.
-		Jobs.click(reminders, R.id.cb_maintenance_reminder_time);
-		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		ListView items = (ListView) pop.getContentView().findViewById(R.id.lv_pop_list);
-		items.performItemClick(null, 1, 1);
+		pick(reminders, R.id.cb_maintenance_reminder_project, 1);
 		Jobs.click(reminders, R.id.btn__maintenance_reminder_query);
 		Jobs.idleUntil(() -> rows(reminders) == 1);
 		View row = row(reminders, 0);
@@ -303,6 +316,13 @@ public class CustomerJobTest {
 
 	private CarBean car(int i) {
 		return (CarBean) Jobs.adapter(info, R.id.mlv_cloud_customer_info).getItem(i);
+	}
+
+	/** Opens the filter of the given box and picks its item. */
+	private static void pick(Activity reminders, int box, int item) {
+		Jobs.click(reminders, box);
+		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		((ListView) pop.getContentView().findViewById(R.id.lv_pop_list)).performItemClick(null, item, item);
 	}
 
 	private static int rows(Activity reminders) {

@@ -199,9 +199,8 @@ public class MaintenanceReminderAdapter<T extends GetMaintainRemindListBean> ext
         //根据isSelected来设置checkbox的选中状况
         boolean is = isSelected.get(position);
         // A position missing from the map reads as false, so rows start unselected.
-        vh.cb_maintenance_reminder_car_item.setChecked(is);
-
-        // A new listener is set on every bind so the captured position matches the row now shown.
+        // A new listener is set on every bind, before the box is set, so the captured position
+        // matches the row now shown.
         vh.cb_maintenance_reminder_car_item.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -215,6 +214,7 @@ public class MaintenanceReminderAdapter<T extends GetMaintainRemindListBean> ext
                 datas.get(position).setIsChecked(isChecked ? "1" : "0");
             }
         });
+        vh.cb_maintenance_reminder_car_item.setChecked(is);
 
         vh.iv_maintenance_reminder_phone.setOnClickListener(new View.OnClickListener() {
             @Override

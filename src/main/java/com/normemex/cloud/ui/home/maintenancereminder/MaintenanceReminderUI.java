@@ -115,7 +115,7 @@ public class MaintenanceReminderUI extends BaseUI implements XListView.IXListVie
      */
     @OnClick(R.id.cb_maintenance_reminder_time)
     private void timeOnClick(android.view.View v) {
-        popProjectList.showAsDropDown();
+        popTimeList.showAsDropDown();
 
     }
     /**
@@ -123,7 +123,7 @@ public class MaintenanceReminderUI extends BaseUI implements XListView.IXListVie
      */
     @OnClick(R.id.cb_maintenance_reminder_project)
     private void projectOnClick(android.view.View v) {
-        popTimeList.showAsDropDown();
+        popProjectList.showAsDropDown();
 
     }
     /**
@@ -182,15 +182,11 @@ public class MaintenanceReminderUI extends BaseUI implements XListView.IXListVie
         // A HashSet keeps a phone number shared by several reminders only once, but the recipient
         // order is not kept.
         HashSet<String> set = new HashSet<String>();
-        int allSize = MaintenanceReminderAdapter.getIsSelected().size();
-        // The selection array may hold more entries than the adapter has rows, so keys are shifted
-        // down by the difference. For example, 7 entries and 5 rows give offset 2, so key 2 maps
-        // to row 0.
-        int offset = allSize - adapter.getCount();
-        for (int i = 0; i < allSize; i++) {
-            int id = i - offset;
+        // Keys are row positions. The selection array may hold more entries than the adapter has
+        // rows (left from a longer list); those past the rows are not read.
+        for (int i = 0; i < adapter.getCount(); i++) {
             if (MaintenanceReminderAdapter.getIsSelected().get(i)) {
-                set.add(adapter.getList().get(id).getCarPhone());
+                set.add(adapter.getList().get(i).getCarPhone());
             }
         }
 
@@ -279,7 +275,9 @@ public class MaintenanceReminderUI extends BaseUI implements XListView.IXListVie
                         cb_maintenance_reminder_project.setChecked(false);
                         slctOneId = cb_maintenance_reminder_project.getTag() + "";
                         // Picking a project swaps twoList and the time popup's entries together,
-                        // so a later time pick indexes into this project's options.
+                        // so a later time pick indexes into this project's options. The time
+                        // shown is the project's own, so no earlier time pick is sent with it.
+                        slctTwoId = null;
                         twoList = oneList.get(position).getSlctTwo();
                         List<String> timeList = new ArrayList<>();
                         for (int j = 0; j < twoList.size(); j++) {
