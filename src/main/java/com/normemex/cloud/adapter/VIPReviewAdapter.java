@@ -1,6 +1,8 @@
 package com.normemex.cloud.adapter;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -38,6 +40,8 @@ public class VIPReviewAdapter extends BaseAdapter {
 	private String date;
 	private int star1;
 	private SparseIntArray scores = new SparseIntArray();
+	/** The comment typed for each row, kept while the rows' views are reused. */
+	private SparseArray<String> comments = new SparseArray<String>();
 	public static String path;
 
 	public VIPReviewAdapter(Context context, ImgUtils imagUtils) {
@@ -64,6 +68,10 @@ public class VIPReviewAdapter extends BaseAdapter {
 
 	public List<VipMyOrderIntegralBean> getList() {
 		return list;
+	}
+
+	public String getComment(int position) {
+		return comments.get(position, "");
 	}
 
 	@Override
@@ -98,6 +106,25 @@ public class VIPReviewAdapter extends BaseAdapter {
 		final TextView cloud_vip_myorder_title = getAdapterView(convertView,
 				R.id.cloud_vip_myorder_title);
 		final EditText adapterView = getAdapterView(convertView, R.id.et_vip_point_order_content);
+		// The field shows this row's comment, and what is typed is kept for this row.
+		adapterView.removeTextChangedListener((TextWatcher) adapterView.getTag());
+		adapterView.setText(comments.get(position, ""));
+		TextWatcher watcher = new TextWatcher() {
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+				comments.put(position, s.toString());
+			}
+		};
+		adapterView.addTextChangedListener(watcher);
+		adapterView.setTag(watcher);
 		final ImageView order_image = getAdapterView(convertView,
 				R.id.order_image);
 		final ImageView order_add_image = getAdapterView(convertView,

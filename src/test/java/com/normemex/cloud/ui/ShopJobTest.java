@@ -165,7 +165,13 @@ public class ShopJobTest {
 		assertEquals("3", cartLine("J1").getString("number"));
 
 		Jobs.click(product, R.id.cloud_points_produce_detial);
-		assertEquals("100积分 ", Jobs.text(Jobs.next(ProductDetialUI.class), R.id.tv_price));
+		ProductDetialUI detail = Jobs.next(ProductDetialUI.class);
+		assertEquals("100积分 ", Jobs.text(detail, R.id.tv_price));
+		// Put in the cart from there, it is a points item.
+		server.remove("cartLines", cartLine("J1"));
+		Jobs.click(detail, R.id.btn_purchase_add);
+		Jobs.idleUntil(() -> cartLine("J1") != null);
+		assertEquals("1", cartLine("J1").getString("claType"));
 
 		// All shown reviews; the one with a picture opens it.
 		Jobs.click(product, R.id.tv_cloud_points_prduce_more);
@@ -269,20 +275,30 @@ public class ShopJobTest {
 		VIPExchangeUI exchange = Jobs.next(VIPExchangeUI.class);
 		Jobs.type(exchange, R.id.cloud_vip_exchange_name, "王");
 		Jobs.type(exchange, R.id.cloud_vip_exchange_phone, "13900000005");
+		exchange.findViewById(R.id.vip_exchange_radio1).performClick();
 		Jobs.click(exchange, R.id.cloud_vip_exchange_submit);
 		Jobs.idleUntil(() -> shadowOf(exchange).peekNextStartedActivity() != null);
 		Jobs.next(VIPExchangeSuccessUI.class);
 		assertEquals("13900000005", server.find("applies", "name", "王").getString("phone"));
+		assertEquals("2", server.find("applies", "name", "王").getString("type")); // 退货
 
-		// Review of PO3 with a picture; a banned word is refused before any request.
+		// Review of PO3 (and a second item) with a picture; a banned word is refused before any request.
+		JSONObject second = (JSONObject) order("PO3").getJSONArray("commoditys").getJSONObject(0).clone();
+		order("PO3").getJSONArray("commoditys").add(second.fluentPut("commodityID", "J2"));
 		item(list, 1).findViewById(R.id.cloud_vip_myorder_review).performClick();
 		VIPReviewUI review = Jobs.next(VIPReviewUI.class);
 		ListView items = (ListView) review.findViewById(R.id.xlv_cloud_vip_my_order_evaluate_list);
-		Jobs.idleUntil(() -> items.getChildCount() == 1);
+		Jobs.idleUntil(() -> items.getChildCount() > 0 && rows(items) == 2);
 		Jobs.type(review, R.id.et_vip_point_order_content, "垃圾");
 		Jobs.click(review, R.id.tv_groups);
 		assertEquals("请不要输入敏感词汇！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		Jobs.type(review, R.id.et_vip_point_order_content, "好用");
+		// A row's view reused for the other item shows that item's comment, not the one typed.
+		View reused = item(items, 0);
+		EditText typed = (EditText) reused.findViewById(R.id.et_vip_point_order_content);
+		typed.setText("好用");
+		items.getAdapter().getView(1 + items.getHeaderViewsCount(), reused, items);
+		assertEquals("", typed.getText().toString());
 		Jobs.click(review, R.id.order_add_image);
 		Intent camera = shadowOf(review).getNextStartedActivityForResult().intent;
 		shadowOf(review.getContentResolver()).registerInputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT),

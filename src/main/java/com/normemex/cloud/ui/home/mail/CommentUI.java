@@ -93,8 +93,8 @@ public class CommentUI extends BaseUI implements android.view.View.OnClickListen
 					commentAdapter.setList(list);
 					updateComments(list);
 				} else {
-					commentAdapter.addList(list);
 					updateComments(list);
+					commentAdapter.addList(list);
 				}
 				tv_evaluationsNum.setText("更多评价");
 				Utils.getUtils().dismissDialog();

@@ -142,9 +142,9 @@ public class ProductDetialUI extends BaseUI implements View.OnClickListener {
         RequestParams params = new RequestParams();
         params.addBodyParameter("c", application.getC());
         params.addBodyParameter("type", "2");// 2：加入购物车
-        // claType 2 marks an ordinary product, where PointsProductUI sends 1 for points items. No
+        // claType 2 marks an ordinary product, 1 a points item (opened from PointsProductUI). No
         // quantity is sent.
-        params.addBodyParameter("claType", "2");// 2：商品
+        params.addBodyParameter("claType", "PointsProductUI".equals(getIntent().getStringExtra("from")) ? "1" : "2");// 2：商品
         params.addBodyParameter("operating", "1");// 这个我们都传1
         params.addBodyParameter("collectionID", commodityInfoBean.getCommodityID());// 产品ID
 

@@ -60,7 +60,7 @@ public class VIPExchangeUI extends BaseUI implements View.OnClickListener {
      */
     private int nums =1;
     /**
-     * Request type sent to the server. In this class it is set only here.
+     * Request type sent to the server: "1" for 换货, "2" for 退货, read from the radio group on submit.
      */
     private String type="1";
 
@@ -110,6 +110,7 @@ public class VIPExchangeUI extends BaseUI implements View.OnClickListener {
         RequestParams params = new RequestParams();
         params.addBodyParameter("c", application.getC());
         params.addBodyParameter("commoditys",getCommoditysJson());
+        type = rg_vip_exchange.getCheckedRadioButtonId() == R.id.vip_exchange_radio1 ? "2" : "1";
         params.addBodyParameter("type", type);
         params.addBodyParameter("description", cloud_vip_exchange_des.getText().toString());//描述
         params.addBodyParameter("name", cloud_vip_exchange_name.getText().toString());//联系人

@@ -271,10 +271,8 @@ public class VIPReviewUI extends BaseUI implements View.OnClickListener {
 				ProductCommentsBean productCommentsBean = new ProductCommentsBean();
 				productCommentsBean.setCommodityID(vipReviewAdapter.getList().get(i).getCommodityID());
 				productCommentsBean.setScore(String.valueOf(vipReviewAdapter.getList().get(i).getScore()));
-				// The comment text is read from the row view on screen, not from the adapter data,
-				// so child i must be the view for adapter row i.
-				EditText textView = (EditText) xlv_cloud_vip_my_order_evaluate_list.getChildAt(i).findViewById(R.id.et_vip_point_order_content);
-				productCommentsBean.setComments(textView.getText().toString());
+				// The comment text is the one typed for adapter row i, whichever view shows it now.
+				productCommentsBean.setComments(vipReviewAdapter.getComment(i));
 
 				// reject comments containing any sensitive word
 				for (String w : words) {
