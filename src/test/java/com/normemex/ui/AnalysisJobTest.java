@@ -98,6 +98,11 @@ public class AnalysisJobTest {
 		PerformanceTabUI tabs = Jobs.next(PerformanceTabUI.class);
 		int month = NOW.getMonthValue(), quarter = (month - 1) / 3;
 
+		// 季 shows the quarter, 日 the day.
+		tabs.findViewById(R.id.rb_season).performClick();
+		assertEquals("tab3", tabs.getTabHost().getCurrentTabTag());
+		tabs.findViewById(R.id.rb_day).performClick();
+		assertEquals("tab1", tabs.getTabHost().getCurrentTabTag());
 		Activity day = tab(tabs, "tab1");
 		Jobs.idleUntil(() -> values(day, R.id.piechart, 0) != null && values(day, R.id.linechart, 0) != null);
 		List<Entry> daily = values(day, R.id.linechart, 0);
@@ -219,6 +224,7 @@ public class AnalysisJobTest {
 		Jobs.idleUntil(() -> "取消成功！".equals(Jobs.toast()) && adapter(rows).getCount() == 0);
 		assertEquals("0", q4.getJSONObject("follow").getString("status"));
 		Jobs.click(list, R.id.tv_groups);
+		assertEquals(1, shadowOf(list).getNextStartedActivityForResult().requestCode);
 		CustomerNoConcernedListUI off = Jobs.next(CustomerNoConcernedListUI.class);
 		ListView offRows = (ListView) off.findViewById(R.id.xlv_customer_noconcerned);
 		names(off, R.id.xlv_customer_noconcerned, 1);
@@ -228,6 +234,9 @@ public class AnalysisJobTest {
 		confirm();
 		Jobs.idleUntil(() -> "重新关注成功！".equals(Jobs.toast()) && adapter(offRows).getCount() == 0);
 		assertEquals("1", q4.getJSONObject("follow").getString("status"));
+		off.finish();
+		shadowOf(list).receiveResult(new Intent(list, CustomerNoConcernedListUI.class), shadowOf(off).getResultCode(), null);
+		assertEquals("王五", names(list, R.id.xlv_customer, 1));
 	}
 
 	@Test

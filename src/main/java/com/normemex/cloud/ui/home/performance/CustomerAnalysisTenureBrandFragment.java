@@ -271,9 +271,9 @@ public class CustomerAnalysisTenureBrandFragment extends BaseFragment {
 		// Selects slice 0, matching the messageTitleId taken from message 0 below.
 		pieChart.highlightValue(0, 0);
 				
-		// Reads the field messageList, set in onSuccess before initPieData. An empty list throws
-		// IndexOutOfBoundsException.
-		messageTitleId = messageList.get(0).getMessageTitleId();
+		// Reads the field messageList, set in onSuccess before initPieData. An empty list selects
+		// no title.
+		messageTitleId = messageList.isEmpty() ? null : messageList.get(0).getMessageTitleId();
 	}
 	private void GetCustomerAnalysisDataDetail() {
 		Utils.getUtils().showProgressDialog(getActivity(), null);
@@ -315,10 +315,12 @@ public class CustomerAnalysisTenureBrandFragment extends BaseFragment {
 				
 				messageList = bean.getMessage();
 				tenure_customer_car_brief.setText(bean.getPageTitle());		// 标题
-				// Only message 0 decides this. Once hidden, the detail and "查看" stay hidden after
-				// later reloads.
-				if (!TextUtils.isEmpty(messageList.get(0).getMessageDetail())) {
+				// Only message 0 decides this; with no message, or none with a detail, the detail
+				// and "查看" are hidden until a reload brings one.
+				if (!messageList.isEmpty() && !TextUtils.isEmpty(messageList.get(0).getMessageDetail())) {
 					tenure_customer_detail.setText(messageList.get(0).getMessageDetail());
+					tenure_customer_list_look.setVisibility(View.VISIBLE);
+					tenure_customer_detail.setVisibility(View.VISIBLE);
 				}else {
 					tenure_customer_list_look.setVisibility(View.GONE);
 					tenure_customer_detail.setVisibility(View.GONE);

@@ -252,10 +252,10 @@ public class CustomerAnalysisTenureCarFragment extends BaseFragment {
 		pieChart.setData(pieData);
 		pieChart.invalidate();
 		// Pre-selects the first slice, and the next line sets messageTitleId to match it. An empty
-		// message list throws here.
+		// message list selects no title.
 		pieChart.highlightValue(0, 0);
 		
-		messageTitleId=messageList.get(0).getMessageTitleId();
+		messageTitleId=messageList.isEmpty() ? null : messageList.get(0).getMessageTitleId();
 		
 	}
 	
@@ -285,10 +285,12 @@ public class CustomerAnalysisTenureCarFragment extends BaseFragment {
 				GetCustomerAnalysisDataDetailBean bean=JSONObject.parseObject(result.getData(), GetCustomerAnalysisDataDetailBean.class);
 				messageList=bean.getMessage();
 				tenure_customer_car_brief.setText(bean.getPageTitle());//望图简报
-				// If the first message has no detail, the detail text and list button are hidden.
-				// Nothing in this class makes them visible again.
-				if(!TextUtils.isEmpty(messageList.get(0).getMessageDetail())){
+				// If there is no message, or the first has no detail, the detail text and list
+				// button are hidden until a reload brings one.
+				if(!messageList.isEmpty() && !TextUtils.isEmpty(messageList.get(0).getMessageDetail())){
 					tenure_customer_detail.setText(messageList.get(0).getMessageDetail());
+					tenure_customer_list_look.setVisibility(View.VISIBLE);
+					tenure_customer_detail.setVisibility(View.VISIBLE);
 				}else{
 					tenure_customer_list_look.setVisibility(View.GONE);
 					tenure_customer_detail.setVisibility(View.GONE);

@@ -240,9 +240,9 @@ public class CustomerAnalysisTenureFromFragment extends BaseFragment {
 		pieChart.invalidate();
 		// Preselects the first slice. messageTitleId is set by hand below, so the list button has
 		// a value before any tap. This needs messageList filled first, which onSuccess does before
-		// initPieData.
+		// initPieData; an empty list selects no title.
 		pieChart.highlightValue(0, 0);
-		messageTitleId = messageList.get(0).getMessageTitleId();
+		messageTitleId = messageList.isEmpty() ? null : messageList.get(0).getMessageTitleId();
 	}
 
 	// 获取信息详情
@@ -269,8 +269,8 @@ public class CustomerAnalysisTenureFromFragment extends BaseFragment {
 				tenure_customer_from_intrduce.setText(data.getCaption());
 				// Only the first item decides here. If its detail is empty, the detail text and
 				// list button are hidden for the whole page, even when later items have details.
-				// messageList must hold at least one item.
-				if (!TextUtils.isEmpty(messageList.get(0).getMessageDetail())) {
+				// With no item they are hidden as well.
+				if (!messageList.isEmpty() && !TextUtils.isEmpty(messageList.get(0).getMessageDetail())) {
 					tenure_customer_detail.setText(messageList.get(0)
 							.getMessageDetail());
 				} else {

@@ -169,7 +169,8 @@ public class CustomerListUI extends BaseUI implements XListView.IXListViewListen
     private void noconcernedOnClick(View v) {
         Intent intent = new Intent(this, CustomerNoConcernedListUI.class);
         intent.putExtra("messageTitleId", messageTitleId);
-        startActivity(intent);
+        // A customer followed again there answers 1, which reloads this list.
+        startActivityForResult(intent, 1);
     }
 
     /**

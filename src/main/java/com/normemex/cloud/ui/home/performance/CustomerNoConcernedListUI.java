@@ -277,8 +277,10 @@ public class CustomerNoConcernedListUI extends BaseUI implements XListView.IXLis
 
             @Override
             public void onSuccess(BaseBean baseBean) {
-                // Reloads page 1, replacing all loaded pages.
+                // Reloads page 1, replacing all loaded pages, and has the followed list reloaded
+                // on return.
                 GetCustomerDatas(1);
+                setResult(1);
                 makeText("重新关注成功！");
                 Utils.getUtils().dismissDialog();
             }

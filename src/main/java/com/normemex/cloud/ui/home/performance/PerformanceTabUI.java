@@ -94,13 +94,13 @@ public class PerformanceTabUI extends TabActivity implements
                 finish();
                 break;
             case R.id.rb_season:
-                getTabHost().setCurrentTabByTag("tab1");
+                getTabHost().setCurrentTabByTag("tab3");
                 break;
             case R.id.rb_month:
                 getTabHost().setCurrentTabByTag("tab2");
                 break;
             case R.id.rb_day:
-                getTabHost().setCurrentTabByTag("tab3");
+                getTabHost().setCurrentTabByTag("tab1");
                 break;
             default:
                 break;
