@@ -1,6 +1,8 @@
 package com.normemex.cloud.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.After;
@@ -87,9 +89,15 @@ public class RescueJobTest {
 		Jobs.type(change, R.id.et_rescue_phone_change, "1380013");
 		Jobs.click(change, R.id.rb_change_confirm);
 		assertEquals("您的手机号位数不匹配", Jobs.text(change, R.id.tv_phone_check));
+		// A number the server refuses keeps the editor open.
+		Jobs.type(change, R.id.et_rescue_phone_change, "23800138222");
+		Jobs.click(change, R.id.rb_change_confirm);
+		Jobs.idleUntil(() -> "请输入正确的手机号码".equals(Jobs.toast()));
+		assertFalse(change.isFinishing());
 		Jobs.type(change, R.id.et_rescue_phone_change, "13800138222");
 		Jobs.click(change, R.id.rb_change_confirm);
 		Jobs.idleUntil(() -> "修改救援服务电话成功！".equals(Jobs.toast()));
+		assertTrue(change.isFinishing());
 		assertEquals("13800138222", server.find("users", "plantId", "P9").getString("rescuePhone"));
 		shadowOf(rescue).receiveResult(edit, 1, null);
 		Jobs.idleUntil(() -> Jobs.text(rescue, R.id.tv_change_rescue_phone).endsWith("13800138222"));

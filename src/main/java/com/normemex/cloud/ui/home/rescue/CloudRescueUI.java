@@ -123,8 +123,8 @@ public class CloudRescueUI extends BaseUI {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Both codes must match. The edit screen returns 1 only after its input passes validation,
-        // and that triggers a phone reload.
+        // Both codes must match. The edit screen returns 1 only after the server has taken the new
+        // number, and that triggers a phone reload.
         if (resultCode == 1 && requestCode == 0) {
             GetRescuePhone();
             adapter.notifyDataSetChanged();

@@ -69,11 +69,8 @@ public class RescuePhoneChangeUI extends BaseUI {
 					tv_phone_check.setVisibility(View.VISIBLE);
 					tv_phone_check.setText("您的手机号位数不匹配");
 				}else {
+					// The result is set and the screen closed once the server has taken the number.
 					SetRescuePhone(et_rescue_phone_change.getText().toString());
-					// The result is set and the screen closed right after the request is sent,
-					// without waiting for its response.
-					setResult(1);
-					finish();
 				}
 			}
 		});
@@ -94,6 +91,8 @@ public class RescuePhoneChangeUI extends BaseUI {
 			public void onSuccess(BaseBean result) {
 				makeText("修改救援服务电话成功！");
 				Utils.getUtils().dismissDialog();
+				setResult(1);
+				finish();
 			}
 
 			@Override
