@@ -129,8 +129,8 @@ public class MemoryCameraActivity extends BaseUI {
 	}
 	/**
 	 * Must run on a thread that has no Looper yet, because Looper.prepare throws on a thread that
-	 * already has one, such as the main thread. Looper.loop blocks this thread until its looper is
-	 * quit.
+	 * already has one, such as the main thread. Looper.loop blocks this thread until the reply
+	 * quits its looper.
 	 */
 	public void GetMaintainList(String plateNo){
 		Looper.prepare();
@@ -174,6 +174,7 @@ public class MemoryCameraActivity extends BaseUI {
 					startActivity(intent);
 					MemoryCameraActivity.this.finish();
 				}
+				Looper.myLooper().quit();
 			}
 			
 			@SuppressLint("ShowToast")
@@ -181,6 +182,7 @@ public class MemoryCameraActivity extends BaseUI {
 			public void onFailure(final String msg) {
 				Toast.makeText(MemoryCameraActivity.this, msg, Toast.LENGTH_SHORT);
 				com.lidroid.mutils.utils.Utils.getUtils().dismissDialog();
+				Looper.myLooper().quit();
 			}
 		});
 		Looper.loop();
@@ -387,8 +389,8 @@ public class MemoryCameraActivity extends BaseUI {
 	}
 
 	/**
-	 * fieldvalue[0] holds the plates separated by ';'. When there are several, number and color
-	 * are not reassigned in that branch.
+	 * fieldvalue[0] holds the plates separated by ';'. When there are several, number is the first
+	 * of them and color is not reassigned in that branch.
 	 */
 	public void getResult(String[] fieldvalue, String path) {
 		this.path = path;
@@ -433,7 +435,7 @@ public class MemoryCameraActivity extends BaseUI {
 					break;
 				}
 			}else{
-				
+				number = paltes[0];
 				mVibrator = (Vibrator) getApplication().getSystemService(Service.VIBRATOR_SERVICE);
 			mVibrator.vibrate(100);
 			switch (targetPage) {

@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -167,7 +166,7 @@ public class QuickOrderJobTest {
 	public void classifiedOilsWithNoCategoriesShowNoGoods() {
 		server.list("catLogs").forEach(c -> server.remove("catLogs", c));
 		MemoryCameraActivity camera = camera("13900000019", "pw-19");
-		plate(camera, "粤A22222");
+		plate(camera, "粤A22222;粤B00000"); // two plates read: the first is looked up
 		itemClick(Jobs.next(CarChoiceUI.class), R.id.lv_carList, 1);
 		CustomerPhoneUI phone = Jobs.next(CustomerPhoneUI.class);
 		codeSent(phone);
@@ -254,13 +253,13 @@ public class QuickOrderJobTest {
 		return camera;
 	}
 
-	/** The refused engine's stand-in: the plate read, on a thread of its own as the engine's. */
+	/** The refused engine's stand-in: the plate read, on a thread of its own as the engine's, which the reply frees. */
 	private static void plate(MemoryCameraActivity camera, String plate) {
 		Thread engine = new Thread(() -> camera.getResult(new String[] {plate, "蓝"}, null));
 		engine.setDaemon(true);
 		engine.start();
 		Jobs.idleUntil(camera::isFinishing);
-		ShadowLooper.getAllLoopers().stream().filter(l -> l.getThread() == engine).forEach(Looper::quit);
+		Jobs.idleUntil(() -> !engine.isAlive());
 	}
 
 	/** Waits until the code is sent (the button counts down). */
