@@ -15,7 +15,7 @@ import com.normemex.ui.BaseUI;
 
 /**
  * Last selection step. It shows the chosen brand and model and opens one of two lists, both given
- * the same four extras.
+ * the same four extras; the oil list is also told the car is a passenger car (carOilType "1").
  */
 @ContentView(R.layout.car_select_end)
 public class CarSelectEndUI extends BaseUI implements View.OnClickListener {
@@ -74,6 +74,7 @@ public class CarSelectEndUI extends BaseUI implements View.OnClickListener {
                 intent.putExtra("car", car);
                 intent.putExtra("emission", emission);
                 intent.putExtra("yearID", yearID);
+                intent.putExtra("carOilType", "1");
                 startActivity(intent);
                 break;
             // Related accessories list. It uses the same keys that CarAboutSerchList reads in
