@@ -22,8 +22,8 @@ public class CropHelper {
 	/**
 	 * The crop screen, or the album when it crops itself.
 	 */
-	private static final int REQUEST_CROP = 127;
-	private static final int REQUEST_CAMERA = 128;
+	public static final int REQUEST_CROP = 127;
+	public static final int REQUEST_CAMERA = 128;
 
 	private static final String CROP_ACTION = "com.android.camera.action.CROP";
 	private static final String CROP_TYPE = "image/*";
